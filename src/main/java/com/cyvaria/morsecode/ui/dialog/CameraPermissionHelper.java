@@ -1,0 +1,74 @@
+package com.cyvaria.morsecode.ui.dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import j.a.a;
+import j.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Camera permission flow for flashing. Request code 0 is used in every request and must match the
+ * check in onCameraPermissionResult.
+ */
+final class CameraPermissionHelper {
+    private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
+
+    /**
+     * Three outcomes: flash at once, show a rationale dialog first, or request the permission
+     * directly.
+     */
+    static void requestCameraAccess(PreviewFragment instance) {
+        FragmentActivity context = instance.requireActivity();
+        if (b_2.b(context, CAMERA_PERMISSIONS)) {
+            instance.flashMorseCode();
+        } else if (b_2.d(instance, CAMERA_PERMISSIONS)) {
+            instance.showPermissionRationale(new CameraPermissionRequest(instance));
+        } else {
+            instance.requestPermissions(CAMERA_PERMISSIONS, 0);
+        }
+    }
+
+    static void onCameraPermissionResult(PreviewFragment instance, int requestCode, int[] grantResult) {
+        // Results for any other request code are ignored.
+        switch (requestCode) {
+            case 0:
+                if (b_2.e(grantResult)) {
+                    instance.flashMorseCode();
+                } else {
+                    instance.showCameraDenied();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Holds the fragment weakly so a rationale dialog cannot keep it alive. Both actions do
+     * nothing once it has been collected.
+     */
+    private static final class CameraPermissionRequest implements a {
+        private final WeakReference<PreviewFragment> fragmentRef;
+
+        private CameraPermissionRequest(PreviewFragment instance) {
+            fragmentRef = new WeakReference<>(instance);
+        }
+
+        @Override
+        public void a() {
+            PreviewFragment instance = fragmentRef.get();
+            if (instance == null) {
+                return;
+            }
+            instance.requestPermissions(CAMERA_PERMISSIONS, 0);
+        }
+
+        @Override
+        public void cancel() {
+            PreviewFragment instance = fragmentRef.get();
+            if (instance == null) {
+                return;
+            }
+            instance.showCameraDenied();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvaria.morsecode.ui.input;
+
+import com.cyvaria.morsecode.R;
+import com.cyvaria.morsecode.binding.TextBindingBase;
+import com.cyvaria.morsecode.share.TextPair;
+
+/**
+ * List item showing a morse code and its translation
+ *
+ */
+public final class InputItem extends d.c.a.l.a<TextBindingBase> {
+    /**
+     * first holds the morse code and second its translation.
+     */
+    private final TextPair morseModel;
+
+    /**
+     *
+     * @param morseModel an appropriate model object
+     */
+    public InputItem(TextPair morseModel) {
+        this.morseModel = morseModel;
+    }
+
+    @Override
+    public int h() {
+        return R.layout.item_input_list;
+    }
+
+    @Override
+    public void q(TextBindingBase viewBinding, int i) {
+        viewBinding.morseText.setText(morseModel.first);
+        viewBinding.translateText.setText(morseModel.second);
+    }
+
+    public TextPair getMorseModel() {
+        return morseModel;
+    }
+}
