@@ -139,6 +139,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  /**
+   * BR ids: 0 is "_all" and 1 the viewModel variable that setViewModel notifies.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 1 ? "viewModel" : null;
+  }
+
   private static class LayoutTagMap {
 
     static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<String, Integer>(6);

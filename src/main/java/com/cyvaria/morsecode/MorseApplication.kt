@@ -3,9 +3,9 @@ package com.cyvaria.morsecode
 import android.app.Application
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
-import com.cyvaria.morsecode.di.AppComponent
+import com.cyvaria.morsecode.di.UiInjector
 import com.cyvaria.morsecode.di.AppModule
-import com.cyvaria.morsecode.di.DaggerAppComponent
+import com.cyvaria.morsecode.di.DaggerUiComponent
 
 /**
  * The native library is loaded when the companion object initialises, before any instance exists.
@@ -15,12 +15,12 @@ class MorseApplication : Application() {
     /**
      * Set only in onCreate; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var appComponent: AppComponent
+    lateinit var appComponent: UiInjector
         private set
 
     override fun onCreate() {
         super.onCreate()
-        appComponent = DaggerAppComponent.builder().setModule(AppModule(this)).build()
+        appComponent = DaggerUiComponent.builder().setModule(AppModule(this)).build()
     }
 
     private var tracker: Tracker? = null

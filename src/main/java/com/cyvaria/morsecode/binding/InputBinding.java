@@ -34,4 +34,12 @@ public abstract class InputBinding extends ViewDataBinding {
         this.adLayout = adLayout;
         this.inputRecyclerView = inputRecyclerView;
     }
+
+    /**
+     * This layout declares no variables, so none is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

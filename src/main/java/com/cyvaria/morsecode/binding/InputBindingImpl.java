@@ -70,24 +70,24 @@ public class InputBindingImpl extends InputBinding {
         // Clears the layout tag on the root once the mapper has used it to pick this class.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets exactly one dirty bit, replacing the initial all-ones value.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        z();
+        requestRebind();
     }
 
     /**
      * Reports pending work while any dirty bit is set.
      */
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -105,7 +105,7 @@ public class InputBindingImpl extends InputBinding {
      * Nothing here updates views; executing only clears the flags.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -69,24 +69,24 @@ public class InputBindingLandImpl extends InputBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets exactly one dirty bit, replacing the initial all-ones value.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        z();
+        requestRebind();
     }
 
     /**
      * Reports pending work while any dirty bit is set.
      */
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -101,7 +101,7 @@ public class InputBindingLandImpl extends InputBinding  {
      * Nothing here updates views; executing only clears the flags.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -29,21 +29,21 @@ public class InputListHeaderBindingImpl extends AbstractBinding {
         // Clears the layout tag once the mapper has used it to pick this class.
         this.headerView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets exactly one dirty bit, replacing the initial all-ones value.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -58,7 +58,7 @@ public class InputListHeaderBindingImpl extends AbstractBinding {
      * Nothing is bound here; executing only clears the dirty flags.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

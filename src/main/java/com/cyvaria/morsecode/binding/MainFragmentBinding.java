@@ -11,7 +11,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s;
 
 import com.cyvaria.morsecode.R;
 import com.cyvaria.morsecode.listener.PositionClickListener;
@@ -71,13 +70,13 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
         setRootTag(root);
         // Bit 8 is inside every mask checked in executeBindings, so this rebind recomputes
         // everything and also sets the click listener.
-        markClickDirty();
+        invalidateAll();
     }
 
     /**
      * Only fieldId 0 (the LiveData value itself) marks the binding dirty; any other id is ignored.
      */
-    private boolean onFlashOnChanged(s<Boolean> observable, int fieldId) {
+    private boolean onFlashOnChanged(LiveData<Boolean> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -87,7 +86,7 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
         return false;
     }
 
-    private boolean onVisibilityChanged(s<Integer> observable, int fieldId) {
+    private boolean onVisibilityChanged(LiveData<Integer> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -103,9 +102,9 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
         // rebind happens.
         switch (localFieldId) {
             case 0:
-                return onVisibilityChanged((s<Integer>) obj, fieldId);
+                return onVisibilityChanged((LiveData<Integer>) obj, fieldId);
             case 1:
-                return onFlashOnChanged((s<Boolean>) obj, fieldId);
+                return onFlashOnChanged((LiveData<Boolean>) obj, fieldId);
         }
         return false;
     }
@@ -125,7 +124,7 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markClickDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }

@@ -32,4 +32,16 @@ public abstract class PreviewBindingBase extends ViewDataBinding {
      * Implementations store the model passed in.
      */
     public abstract void setViewModel(MorseConfirmDialogViewModel viewModel);
+
+    /**
+     * Variable id 1 is the view model, the id setViewModel notifies.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((MorseConfirmDialogViewModel) variable);
+        return true;
+    }
 }

@@ -44,7 +44,7 @@ public class ResultTextBinding extends TextBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ResultTextBinding extends TextBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit is enough because executeBindings has nothing to apply.
             this.dirtyFlags = 1L;

@@ -19,4 +19,12 @@ public abstract class TextBindingBase extends ViewDataBinding {
         this.firstText = firstText;
         this.secondText = secondText;
     }
+
+    /**
+     * This layout declares no variables, so none is set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

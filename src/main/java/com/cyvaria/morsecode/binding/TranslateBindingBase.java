@@ -39,4 +39,16 @@ public abstract class TranslateBindingBase extends ViewDataBinding {
      * Implementations store the model and mark the binding dirty so it rebinds.
      */
     public abstract void setViewModel(TranslateViewModel viewModel);
+
+    /**
+     * Variable id 1 is the view model, the id setViewModel notifies.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((TranslateViewModel) variable);
+        return true;
+    }
 }

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s;
 
 import com.cyvaria.morsecode.R;
 import com.cyvaria.morsecode.listener.PositionClickListener;
@@ -75,22 +74,22 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
         // Selector id 1. onItemClick ignores the id because flashButton is the only view given
         // this listener.
         flashClickListener = new PositionClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * 0x8 is "invalidate all" in the flag mapping below, so the next pass sets the click listener
      * and recomputes both values.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -100,11 +99,11 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Field ids match the updateLiveDataRegistration calls in k(): 0 for visibility
+                // Field ids match the updateLiveDataRegistration calls in executeBindings(): 0 for visibility
                 // and 1 for the flash-light state.
-                return onVisibilityChanged((s<Integer>) variable, fieldId);
+                return onVisibilityChanged((LiveData<Integer>) variable, fieldId);
             case 1 :
-                return onFlashLightOnChanged((s<Boolean>) variable, fieldId);
+                return onFlashLightOnChanged((LiveData<Boolean>) variable, fieldId);
         }
         return false;
     }
@@ -112,7 +111,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
     /**
      * Only fieldId 0 sets flag 1; any other field id reports no change.
      */
-    private boolean onFlashLightOnChanged(s<Boolean> FlashLightOnViewModel, int fieldId) {
+    private boolean onFlashLightOnChanged(LiveData<Boolean> FlashLightOnViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -127,7 +126,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
     /**
      * Only fieldId 0 sets flag 0; any other field id reports no change.
      */
-    private boolean onVisibilityChanged(s<Integer> VisibilityViewModel, int fieldId) {
+    private boolean onVisibilityChanged(LiveData<Integer> VisibilityViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -150,11 +149,11 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
             mDirtyFlags |= 0x4;
         }
         notifyPropertyChanged(1);
-        super.z();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change made during this pass leaves
         // the binding dirty for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -182,7 +181,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
                 Integer VisibilityViewModelGetValue = null;
                 if (VisibilityViewModel != null) {
                     // read viewModel.getFlashButtonVisibility().getValue()
-                    VisibilityViewModelGetValue = (Integer) VisibilityViewModel.e();
+                    VisibilityViewModelGetValue = (Integer) VisibilityViewModel.getValue();
                 }
 
                 // a missing value counts as 0
@@ -199,7 +198,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
                 Boolean FlashLightOnViewModelGetValue = null;
                 if (FlashLightOnViewModel != null) {
                     // read viewModel.getFlashLightOn().getValue()
-                    FlashLightOnViewModelGetValue = (Boolean) FlashLightOnViewModel.e();
+                    FlashLightOnViewModelGetValue = (Boolean) FlashLightOnViewModel.getValue();
                 }
                 // A null value counts as false. While the light is on, the off icon is shown, and
                 // the reverse.
@@ -217,7 +216,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
             }
         }
         // The click listener is attached only on an invalidate-all pass, such as the one that
-        // markDirty requests.
+        // invalidateAll requests.
         if ((dirtyFlags & 0x8L) != 0) {
             this.flashButton.setOnClickListener(flashClickListener);
         }

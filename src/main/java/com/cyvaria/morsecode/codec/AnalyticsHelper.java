@@ -15,7 +15,7 @@ public class AnalyticsHelper {
             final Activity screen, final int categoryResId, final int actionResId, final String label) {
         // Obtain the shared Tracker instance.
         MorseApplication application = (MorseApplication) screen.getApplication();
-        com.google.android.gms.analytics.j_2 tracker = application.getTracker();
+        com.google.android.gms.analytics.Tracker tracker = application.getTracker();
         com.google.android.gms.analytics.e_2 e = new com.google.android.gms.analytics.e_2();
 
         e.d(screen.getString(categoryResId));

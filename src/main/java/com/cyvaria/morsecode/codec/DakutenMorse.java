@@ -40,9 +40,9 @@ public enum DakutenMorse implements MorseEncodable {
         // The base kana is followed by a separator and the dakuten (1) or handakuten (2) code.
         switch (this.markCount) {
             case 0: return this.morse;
-            case 1: return this.morse + SpacingLabels.Companion.getLetterSeparator(context) + "・・";
+            case 1: return this.morse + MorseCodec.INSTANCE.getDelimiter(context) + "・・";
             // For example, PA yields －・・・, then the letter separator, then ・・－－・.
-            case 2: return this.morse + SpacingLabels.Companion.getLetterSeparator(context) + "・・－－・";
+            case 2: return this.morse + MorseCodec.INSTANCE.getDelimiter(context) + "・・－－・";
             // Any other markCount returns the base code unchanged.
             default: return this.morse;
         }

@@ -100,9 +100,7 @@ object MorseCodec {
     fun decomposeHangul(text: String): String {
         // If the conversion throws, the input is returned unchanged.
         return runCatching {
-            d.a.a.a.a.d(text)
-        }.onSuccess {
-            return it.joinToString("")
+            d.a.a.a.a.d(text).joinToString("")
         }.getOrElse {
             text
         }
@@ -216,17 +214,17 @@ object MorseCodec {
                 var found = false
                 // A null language is matched only against digits and spaces.
                 when (language) {
-                    InputLanguage.ENGLISH -> {
+                    InputLanguage.ALPHABET -> {
                         for (symbol in MorseLetterEn.values()) {
                             if (TextUtils.equals(symbol.toString(), text)
-                                || TextUtils.equals(symbol.lowerName, text)
+                                || TextUtils.equals(symbol.getLowerName(), text)
                             ) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
                             }
                         }
                     }
-                    InputLanguage.JAPANESE -> {
+                    InputLanguage.KANA -> {
                         for (symbol in KanaMorse.values()) {
                             if (TextUtils.equals(symbol.katakana, text)
                                 || TextUtils.equals(symbol.hiragana, text)
@@ -247,10 +245,10 @@ object MorseCodec {
                             }
                         }
                     }
-                    InputLanguage.RUSSIAN -> {
+                    InputLanguage.CYRILLIC -> {
                         for (symbol in MorseLetterRu.values()) {
                             if (TextUtils.equals(symbol.toString(), text)
-                                || TextUtils.equals(symbol.lowerName, text)
+                                || TextUtils.equals(symbol.getLowerName(), text)
                             ) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
@@ -293,21 +291,21 @@ object MorseCodec {
     fun decode(context: Context, code: String, language: InputLanguage?): String {
         // The first matching label wins. The language table is searched before digits.
         when (language) {
-            InputLanguage.ENGLISH -> {
+            InputLanguage.ALPHABET -> {
                 for (symbol in MorseLetterEn.values()) {
                     if (matchesLabel(context, symbol, code)) {
                         return symbol.toString()
                     }
                 }
             }
-            InputLanguage.JAPANESE -> {
+            InputLanguage.KANA -> {
                 for (symbol in KanaMorse.values()) {
                     if (matchesLabel(context, symbol, code)) {
                         return symbol.toString()
                     }
                 }
             }
-            InputLanguage.RUSSIAN -> {
+            InputLanguage.CYRILLIC -> {
                 for (symbol in MorseLetterRu.values()) {
                     if (matchesLabel(context, symbol, code)) {
                         return symbol.toString()

@@ -19,12 +19,12 @@ public final class LighterController {
      * by Unit.
      */
     public final Object turnOff(Continuation<? super Unit> continuation) {
-        Object result = this.lighter.turnOff(continuation);
+        Object result = this.lighter.turnOffTorch(continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public final boolean isLighting() {
-        return this.lighter.isLighting();
+        return this.lighter.isFlashAvailable();
     }
 
     /**

@@ -31,10 +31,10 @@ public class TranslationLauncher {
         TranslateFragment firstFragment = TranslateFragment.newInstance(text);
 
         // Place the fragment in the content frame
-        FragmentTransaction transaction = activity.getSupportFragmentManager().i();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // Every translation goes into R.id.content_frame under the same tag, "translate_fragment".
-        transaction.p(R.id.content_frame, firstFragment, "translate_fragment");
-        transaction.g();
+        transaction.replace(R.id.content_frame, firstFragment, "translate_fragment");
+        transaction.commit();
     }
 
     /**

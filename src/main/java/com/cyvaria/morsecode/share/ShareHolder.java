@@ -1,17 +1,18 @@
 package com.cyvaria.morsecode.share;
 
 import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.app.ShareCompat;
 
 /**
  * Holds the three values as given. They are set only in the constructor and have no setters.
  */
 public class ShareHolder {
     private ShareActionProvider provider;
-    private androidx.core.app.l shareBuilder;
+    private ShareCompat.IntentBuilder shareBuilder;
     private String text;
 
     public ShareHolder(
-            ShareActionProvider provider, androidx.core.app.l shareBuilder, String text) {
+            ShareActionProvider provider, ShareCompat.IntentBuilder shareBuilder, String text) {
         this.provider = provider;
         this.shareBuilder = shareBuilder;
         this.text = text;
@@ -21,7 +22,7 @@ public class ShareHolder {
         return this.provider;
     }
 
-    public androidx.core.app.l getShareBuilder() {
+    public ShareCompat.IntentBuilder getShareBuilder() {
         return this.shareBuilder;
     }
 

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity
         // Reuses an input fragment already registered under "input" instead of building one from
         // pendingInput; the tag is then passed as null.
         if (fragmentToShow == null) {
-          fragmentToShow = InputFragment.InputFragmentFactory.create(pendingInput);
+          fragmentToShow = InputFragment.newInstance(pendingInput);
         } else {
           fragmentTag = null;
         }
@@ -99,13 +99,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     if (fragmentToShow != null) {
-      FragmentTransaction ft = getSupportFragmentManager().i();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-      ft.p(R.id.content_frame, fragmentToShow, fragmentTag);
-      ft.g();
+      ft.replace(R.id.content_frame, fragmentToShow, fragmentTag);
+      ft.commit();
     }
 
-    drawerLayout.f(drawerList);
+    drawerLayout.closeDrawer(drawerList);
   }
 
   private void setupDrawer() {
@@ -165,9 +165,9 @@ public class MainActivity extends AppCompatActivity
       this.selectedPosition = 0;
 
       InputFragment inputFragment = InputFragment.newInstance(pendingInput);
-      FragmentTransaction ft = getSupportFragmentManager().i();
-      ft.p(R.id.content_frame, inputFragment, "input");
-      ft.g();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.content_frame, inputFragment, "input");
+      ft.commit();
     } else {
       // On re-creation the fragment manager restores the content fragment itself. Only the
       // highlighted position is read back, defaulting to -1 (no highlight).
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity
       }
     };
 
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {

@@ -35,7 +35,7 @@ public class BookmarkAction implements ActionHandler<Bookmark> {
         values.put("bookmark_code", bookmark.code);
         values.put("bookmark_date", bookmark.date);
         values.put("bookmark_language", bookmark.language);
-        cr.insert(BookmarkContract.BookmarkColumns.contentUri, values);
+        cr.insert(BookmarkContract.BookmarkColumns.CONTENT_URI, values);
     }
 
     /**

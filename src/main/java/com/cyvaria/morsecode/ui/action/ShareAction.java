@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.ShareActionProvider;
-import androidx.core.app.l;
+import androidx.core.app.ShareCompat;
 
 import com.cyvaria.morsecode.share.ShareHolder;
 
@@ -20,10 +20,10 @@ public class ShareAction implements ActionHandler<ShareHolder> {
             return false;
         }
         ShareActionProvider provider = holder.getProvider();
-        l shareBuilder = holder.getShareBuilder();
-        shareBuilder.g(text);
-        shareBuilder.h("text/plain");
-        provider.setShareIntent(shareBuilder.e());
+        ShareCompat.IntentBuilder shareBuilder = holder.getShareBuilder();
+        shareBuilder.setText(text);
+        shareBuilder.setType("text/plain");
+        provider.setShareIntent(shareBuilder.getIntent());
         return true;
     }
 

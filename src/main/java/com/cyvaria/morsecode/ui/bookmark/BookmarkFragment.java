@@ -17,7 +17,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import c.j.a.a;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.cyvaria.morsecode.R;
 import com.cyvaria.morsecode.codec.AnalyticsHelper;
@@ -31,7 +33,7 @@ import com.cyvaria.morsecode.ui.dialog.PreviewFragment;
  * 
  */
 public class BookmarkFragment extends Fragment implements
-		a.a_2<Cursor>, BookmarkAdapter.DeleteListener, UndoBar.UndoListener {
+		LoaderManager.LoaderCallbacks<Cursor>, BookmarkAdapter.DeleteListener, UndoBar.UndoListener {
 
 	private UndoBar undoBar;
 	private BookmarkAdapter adapter;
@@ -73,7 +75,7 @@ public class BookmarkFragment extends Fragment implements
 
 	@Override
 	public void onDelete(long id) {
-        Uri baseUri = BookmarkContract.BookmarkColumns.contentUri;
+        Uri baseUri = BookmarkContract.BookmarkColumns.CONTENT_URI;
         // The row is read before it is deleted so its values can be re-inserted by undo.
         Cursor temp = requireActivity().getContentResolver().query(
 				ContentUris.withAppendedId(baseUri, id), null, null, null, null);
@@ -103,10 +105,10 @@ public class BookmarkFragment extends Fragment implements
     }
 
     @Override
-    public c.j.b.c_2<Cursor> k(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
         // Ordered by bookmark_date descending, using the stored date strings.
-        Uri uri = BookmarkContract.BookmarkColumns.contentUri;
-        return new c.j.b.b_2(requireContext(), uri, null, null, null, "bookmark_date DESC");
+        Uri uri = BookmarkContract.BookmarkColumns.CONTENT_URI;
+        return new CursorLoader(requireContext(), uri, null, null, null, "bookmark_date DESC");
     }
 
 	@Override
@@ -122,14 +124,14 @@ public class BookmarkFragment extends Fragment implements
         values.put("bookmark_code", bookmark.code);
         values.put("bookmark_date", bookmark.date);
         values.put("bookmark_language", bookmark.language);
-        cr.insert(BookmarkContract.BookmarkColumns.contentUri, values);
+        cr.insert(BookmarkContract.BookmarkColumns.CONTENT_URI, values);
 		AnalyticsHelper.sendEvent(getActivity(),
 				R.string.analytics_category_bookmark_view,
 				R.string.analytics_action_bookmark_undo, null);
 	}
 
 	@Override
-	public void h(c.j.b.c_2<Cursor> cursorLoader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
 		// Swaps in the new cursor; CursorAdapter's swapCursor does not close the previous one.
 		adapter.swapCursor(cursor);
 	}
@@ -137,7 +139,7 @@ public class BookmarkFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getLoaderManager().c(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
@@ -145,7 +147,7 @@ public class BookmarkFragment extends Fragment implements
                              Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_bookmark, container,
 				false);
-		// Created with no cursor and no auto-requery; rows arrive through h.
+		// Created with no cursor and no auto-requery; rows arrive through onLoadFinished.
 		adapter = new BookmarkAdapter(getActivity(), null, false, this);
 		listView = v.findViewById(R.id.bookmark_list_view);
 		listView.setAdapter(adapter);
@@ -162,7 +164,7 @@ public class BookmarkFragment extends Fragment implements
 	}
 
 	@Override
-	public void m(c.j.b.c_2<Cursor> cursorLoader) {
+	public void onLoaderReset(Loader<Cursor> cursorLoader) {
 	}
 
 }

@@ -2,8 +2,8 @@ package com.cyvaria.morsecode.ui.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import j.a.a;
-import j.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -20,9 +20,9 @@ final class CameraPermissionHelper {
      */
     static void requestCameraAccess(PreviewFragment instance) {
         FragmentActivity context = instance.requireActivity();
-        if (b_2.b(context, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(context, CAMERA_PERMISSIONS)) {
             instance.flashMorseCode();
-        } else if (b_2.d(instance, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(instance, CAMERA_PERMISSIONS)) {
             instance.showPermissionRationale(new CameraPermissionRequest(instance));
         } else {
             instance.requestPermissions(CAMERA_PERMISSIONS, 0);
@@ -33,7 +33,7 @@ final class CameraPermissionHelper {
         // Results for any other request code are ignored.
         switch (requestCode) {
             case 0:
-                if (b_2.e(grantResult)) {
+                if (PermissionUtils.verifyPermissions(grantResult)) {
                     instance.flashMorseCode();
                 } else {
                     instance.showCameraDenied();
@@ -46,7 +46,7 @@ final class CameraPermissionHelper {
      * Holds the fragment weakly so a rationale dialog cannot keep it alive. Both actions do
      * nothing once it has been collected.
      */
-    private static final class CameraPermissionRequest implements a {
+    private static final class CameraPermissionRequest implements PermissionRequest {
         private final WeakReference<PreviewFragment> fragmentRef;
 
         private CameraPermissionRequest(PreviewFragment instance) {
@@ -54,7 +54,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             PreviewFragment instance = fragmentRef.get();
             if (instance == null) {
                 return;

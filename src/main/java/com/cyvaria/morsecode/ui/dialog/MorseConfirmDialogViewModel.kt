@@ -27,8 +27,8 @@ class MorseConfirmDialogViewModel : ViewModel() {
     fun initialize(appComponent: UiInjector, navigator: PreviewView) {
         appComponent.injectMain(this)
         this.navigator = navigator
-        // The light control is shown only if the controller reports on at initialization.
-        lightVisibility.value = if (lightUseCase.isOn()) View.VISIBLE else View.GONE
+        // The light control is shown only if the controller reports a flash at initialization.
+        lightVisibility.value = if (lightUseCase.isLighting()) View.VISIBLE else View.GONE
     }
 
     fun cancelJob() {
@@ -37,13 +37,13 @@ class MorseConfirmDialogViewModel : ViewModel() {
 
     fun lightMorse(morseCode: String) {
         lightJob = viewModelScope.launch {
-            // The finally block also runs on cancellation, so cancelJob still turns the light back
-            // on and clears loading.
+            // The finally block also runs on cancellation, so cancelJob still turns the light off
+            // and clears loading.
             try {
                 loading.value = true
-                lightUseCase.blink(morseCode)
+                lightUseCase.lightMorse(morseCode)
             } finally {
-                lightUseCase.turnOn()
+                lightUseCase.turnOff()
                 loading.value = false
             }
         }

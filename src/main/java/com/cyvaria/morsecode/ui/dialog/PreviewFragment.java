@@ -25,7 +25,7 @@ import com.cyvaria.morsecode.codec.InputLanguage;
 import com.cyvaria.morsecode.codec.MorseCodec;
 import com.cyvaria.morsecode.data.sound.MorseSoundPlayer;
 
-import j.a.a;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Dialog that shows the morse encoding of the given words, with play, share and flash actions.
@@ -140,10 +140,10 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
         Toast.makeText(requireContext(), R.string.camera_permission_needed, Toast.LENGTH_SHORT).show();
     }
 
-    void showPermissionRationale(a request) {
+    void showPermissionRationale(PermissionRequest request) {
         new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.camera_permission_needed)
-                .setPositiveButton(R.string.ok, (dialog, which) -> request.a())
+                .setPositiveButton(R.string.ok, (dialog, which) -> request.proceed())
                 .setNegativeButton(R.string.cancel, (dialog, which) -> request.cancel())
                 .show();
     }
@@ -181,7 +181,7 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
         // sees an uninitialized one.
         viewModel = new ViewModelProvider(this).get(MorseConfirmDialogViewModel.class);
         viewModel.initialize(((MorseApplication) requireActivity().getApplication()).getAppComponent(), this);
-        vb.C(this);
+        vb.setLifecycleOwner(this);
         vb.setViewModel(viewModel);
         View v = vb.getRoot();
         bindMorseText(v);

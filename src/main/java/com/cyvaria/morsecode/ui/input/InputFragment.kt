@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ShareActionProvider
-import androidx.core.app.l
+import androidx.core.app.ShareCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuItemCompat
 import androidx.core.view.ViewCompat
@@ -34,7 +34,7 @@ import com.cyvaria.morsecode.codec.InputLanguage
 import com.cyvaria.morsecode.codec.MorseCodec
 import com.cyvaria.morsecode.feature.touch.MorseTouchListener
 import com.cyvaria.morsecode.data.sound.ContinuousSoundPlayer
-import com.cyvaria.morsecode.databinding.FragmentInputBinding
+import com.cyvaria.morsecode.binding.InputBinding
 import com.cyvaria.morsecode.share.ShareHolder
 import com.cyvaria.morsecode.share.TextPair
 import com.cyvaria.morsecode.ui.MenuContributor
@@ -53,7 +53,7 @@ import d.c.a.k
  */
 class InputFragment : Fragment(), MenuContributor {
 
-    private val binding: FragmentInputBinding by dataBinding()
+    private val binding: InputBinding by dataBinding()
     private val soundPlayer = ContinuousSoundPlayer()
     private val itemAdapter = k()
     private lateinit var controllerLayout: View
@@ -85,7 +85,7 @@ class InputFragment : Fragment(), MenuContributor {
 
     private fun setupAdView(view: View) {
         adView = AdView(view.context)
-        adView.adUnitId = AdUnits.getUnitId()
+        adView.adUnitId = AdUnits.getAdUnitId()
         adView.adSize = AdSize.SMART_BANNER
         val adContainer = view.findViewById<ViewGroup>(R.id.ad_layout)
         adContainer.addView(adView)
@@ -190,7 +190,7 @@ class InputFragment : Fragment(), MenuContributor {
 
         fastAdapter.G(itemAdapter)
         recyclerView.setAdapter(fastAdapter)
-        recyclerView.g1(recyclerView.childCount - 1)
+        recyclerView.scrollToPosition(recyclerView.childCount - 1)
     }
 
     private fun setupNewLineButton(view: View) {
@@ -198,7 +198,7 @@ class InputFragment : Fragment(), MenuContributor {
             // A new entry with empty text acts as a line break in buildText.
             val item = InputItem(TextPair())
             itemAdapter.g(item)
-            binding.inputRecyclerView.g1(itemAdapter.b() - 1)
+            binding.inputRecyclerView.scrollToPosition(itemAdapter.b() - 1)
             updateText()
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_new_line, null)
         }
@@ -209,7 +209,7 @@ class InputFragment : Fragment(), MenuContributor {
             val language = AppPreferences.getLanguage(activity)
             val previewBuilder = PreviewFragment.PreviewBuilder(buildText(), language)
             previewBuilder.setShareEnabled(false)
-            previewBuilder.setTitle(getString(R.string.preview))
+            previewBuilder.setTitle2(getString(R.string.preview))
             val previewFragment = previewBuilder.build()
             previewFragment.show(parentFragmentManager, "preview")
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_preview, null)
@@ -253,7 +253,7 @@ class InputFragment : Fragment(), MenuContributor {
                 val item = InputItem(TextPair())
                 itemAdapter.g(item)
                 if (itemAdapter.b() > 0) {
-                    binding.inputRecyclerView.g1(itemAdapter.b() - 1)
+                    binding.inputRecyclerView.scrollToPosition(itemAdapter.b() - 1)
                 }
             }
 
@@ -291,7 +291,7 @@ class InputFragment : Fragment(), MenuContributor {
                     val item = itemAdapter.getItem(lastPosition) as InputItem
                     val pair = item.getMorseModel()
                     val language = AppPreferences.getLanguage(activity)
-                    pair.second = MorseCodec.instance.decode(context, codes, language)
+                    pair.second = MorseCodec.decode(context, codes, language)
                     itemAdapter.n(lastPosition)
                     updateText()
                     AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_one_word, pair.second)
@@ -311,7 +311,7 @@ class InputFragment : Fragment(), MenuContributor {
             val word = words[i].toString()
             val textPair = TextPair()
             textPair.second = word
-            textPair.first = MorseCodec.instance.encodeText(requireContext(), word, AppPreferences.getLanguage(activity), false)
+            textPair.first = MorseCodec.encodeText(requireContext(), word, AppPreferences.getLanguage(activity), false)
             textPairs.add(textPair)
         }
         return textPairs
@@ -385,7 +385,7 @@ class InputFragment : Fragment(), MenuContributor {
         val shareAction = MenuAction.fromMenuItem(shareItem)
         val shareActionProvider = MenuItemCompat.getActionProvider(shareItem) as ShareActionProvider
         val shareHandler = shareAction.getHandler() as ShareAction
-        shareHandler.share(activity, ShareHolder(shareActionProvider, l.c(requireActivity()), shareText))
+        shareHandler.share(activity, ShareHolder(shareActionProvider, ShareCompat.IntentBuilder.from(requireActivity()), shareText))
         shareActionProvider.setOnShareTargetSelectedListener(ShareActionProvider.OnShareTargetSelectedListener { _, _ ->
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_actionbar_share, buildText())
             false

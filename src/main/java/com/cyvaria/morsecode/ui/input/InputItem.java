@@ -29,8 +29,8 @@ public final class InputItem extends d.c.a.l.a<TextBindingBase> {
 
     @Override
     public void q(TextBindingBase viewBinding, int i) {
-        viewBinding.morseText.setText(morseModel.first);
-        viewBinding.translateText.setText(morseModel.second);
+        viewBinding.firstText.setText(morseModel.first);
+        viewBinding.secondText.setText(morseModel.second);
     }
 
     public TextPair getMorseModel() {

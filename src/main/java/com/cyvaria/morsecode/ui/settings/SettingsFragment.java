@@ -72,7 +72,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
         // Only ListPreference entries get a summary update. Others, including null, are skipped.
         if (pref instanceof ListPreference) {
             ListPreference listPref = (ListPreference) pref;
-            listPref.H0(listPref.Y0());
+            listPref.setSummary(listPref.getEntry());
         }
     }
 
@@ -97,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
             }
             // data is the InputLanguage passed in showLanguageConfirm, the one saved before the
             // change. Its label is set on the preference.
-            preference.c1(((InputLanguage) data).getLabel(requireContext()));
+            preference.setValue(((InputLanguage) data).getLabel(requireContext()));
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_language_confirm_ok, null);
         }
     }
@@ -133,7 +133,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
         try {
             // A null or non-list preference throws here. The exception is swallowed, so only the
             // analytics event is skipped.
-            AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_changed, Arrays.toString(((ListPreference) findPreference(key)).X0()));
+            AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_changed, Arrays.toString(((ListPreference) findPreference(key)).getEntries()));
         } catch (Exception ignored) {
         }
     }

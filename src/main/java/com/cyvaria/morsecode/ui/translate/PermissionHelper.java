@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.fragment.app.FragmentActivity;
 
-import j.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The same request code, 1, is used for the request and for the result check. A different code in
@@ -17,12 +17,12 @@ final class PermissionHelper {
   };
 
   /**
-   * Input is dispatched at once when b_2.b returns true. Otherwise the request is made, and the
+   * Input is dispatched at once when hasSelfPermissions returns true. Otherwise the request is made, and the
    * result comes back through onRequestPermissionsResult.
    */
   static void ensureCameraPermission(TranslateFragment translateFragment) {
     FragmentActivity activity = translateFragment.requireActivity();
-    if (b_2.b(activity, CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
       translateFragment.dispatchInput();
     } else {
       translateFragment.requestPermissions(CAMERA_PERMISSIONS, 1);
@@ -30,7 +30,7 @@ final class PermissionHelper {
   }
 
   static void handlePermissionResult(TranslateFragment translateFragment, int requestCode, int[] grantResults) {
-    if (requestCode == 1 && b_2.e(grantResults)) {
+    if (requestCode == 1 && PermissionUtils.verifyPermissions(grantResults)) {
       translateFragment.dispatchInput();
     }
   }

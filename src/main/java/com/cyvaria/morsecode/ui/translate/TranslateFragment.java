@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
-import androidx.core.app.l;
+import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.d.k.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -132,9 +132,9 @@ public class TranslateFragment extends Fragment
     MenuItem shareMenuItem = menu.findItem(R.id.action_share);
     MenuAction shareAction = MenuAction.fromMenuItem(shareMenuItem);
     ShareActionProvider shareActionProvider = (ShareActionProvider)
-        h_2.a(shareMenuItem);
+        MenuItemCompat.getActionProvider(shareMenuItem);
     ShareHolder holder = new ShareHolder(shareActionProvider,
-        l.c(getActivity()), translatedText);
+        ShareCompat.IntentBuilder.from(getActivity()), translatedText);
     ((ShareAction) shareAction.getHandler()).share(getActivity(), holder);
     shareActionProvider.setOnShareTargetSelectedListener(
         (source, intent) -> onShareTargetSelected(source, intent));

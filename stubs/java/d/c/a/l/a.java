@@ -1,0 +1,14 @@
+// Stand-in for outside code: the base class of a list-section library's RecyclerView items.
+// An item names its data-binding layout and binds its data into that layout.
+package d.c.a.l;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class a<B extends ViewDataBinding> {
+
+    /** The layout resource id of this item; also used as its view type. */
+    public abstract int h();
+
+    /** Binds this item's data into the inflated binding. */
+    public abstract void q(B binding, int position);
+}
