@@ -36,6 +36,7 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
     private InputLanguage language;
     private String words;
     private String title;
+    private boolean shareEnabled;
     private AdManager interstitialAd;
     private ImageView playButton;
     private MorseConfirmDialogViewModel viewModel;
@@ -86,6 +87,7 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
     }
 
     private void bindShareButton(View v) {
+        v.findViewById(R.id.share_button).setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
         v.findViewById(R.id.share_button).setOnClickListener(this::onShareClicked);
     }
 
@@ -169,6 +171,7 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
             words = getArguments().getString("words");
             language = (InputLanguage) getArguments().getSerializable("language");
             title = getArguments().getString("title");
+            shareEnabled = getArguments().getBoolean("share_enabled");
         }
         interstitialAd = new AdManager(getActivity());
     }
