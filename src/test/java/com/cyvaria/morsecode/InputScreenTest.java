@@ -1,0 +1,231 @@
+package com.cyvaria.morsecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvaria.morsecode.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class InputScreenTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = controller.get();
+    }
+
+    /** Holds morse_button down for the given time, like a finger. */
+    private void press(long millis) throws InterruptedException {
+        View button = activity.findViewById(R.id.morse_button);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Lets the 500 ms after the last release pass, so the sequence is decoded. */
+    private void settle() throws InterruptedException {
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    private String row(int position) {
+        RecyclerView list = activity.findViewById(R.id.input_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) item.findViewById(R.id.morse_text)).getText().toString().trim() + "|"
+                + ((TextView) item.findViewById(R.id.translate_text)).getText();
+    }
+
+    private int rowCount() {
+        return ((RecyclerView) activity.findViewById(R.id.input_recycler_view)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void keyingDecodesEachSequenceIntoARow() throws Exception {
+        start();
+        press(50);
+        press(300);
+        settle();
+        assertEquals("・－|A", row(1));
+        press(300);
+        press(300);
+        press(300);
+        press(300);
+        press(300);
+        press(300);
+        settle();
+        assertEquals(3, rowCount());
+        assertEquals("－－－－－－|?", row(2));
+    }
+
+    private android.view.Menu menu() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteOneDeleteAllAndNewLineEditTheRows() throws Exception {
+        start();
+        press(50);
+        settle();
+        click(R.id.new_line_button);
+        assertEquals(3, rowCount());
+        assertEquals("|", row(2));
+        click(R.id.delete_one_button);
+        assertEquals(2, rowCount());
+        assertEquals("・|E", row(1));
+        click(R.id.delete_one_button);
+        click(R.id.delete_one_button);
+        assertEquals("the header row stays", 1, rowCount());
+        press(50);
+        settle();
+        click(R.id.new_line_button);
+        click(R.id.delete_all_button);
+        assertEquals(1, rowCount());
+    }
+
+    @Test
+    public void wordsSurviveLeavingTheScreenAndRecreationInLandscape() throws Exception {
+        start();
+        press(50);
+        settle();
+        press(50);
+        press(300);
+        settle();
+        android.widget.ListView drawer = activity.findViewById(R.id.drawer_frame);
+        drawer.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rowCount());
+        assertEquals("・|E", row(1));
+        assertEquals("・－|A", row(2));
+
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        assertTrue(androidx.databinding.DataBindingUtil.getBinding(screen) instanceof com.cyvaria.morsecode.binding.InputBindingLandImpl);
+        assertEquals(3, rowCount());
+        assertEquals("・－|A", row(2));
+    }
+
+    @Test
+    public void cheatSheetShowsTheLanguagesImageAndItsHandleSlidesIt() throws Exception {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("pref_key_language", "kana").commit();
+        start();
+        android.widget.ImageView image = activity.findViewById(R.id.cheat_sheet_image);
+        assertEquals(R.drawable.cheat_sheet_kana, shadowOf(image.getDrawable()).getCreatedFromResId());
+        TextView handle = activity.findViewById(R.id.cheat_sheet_handle);
+        View sheet = activity.findViewById(R.id.cheat_layout);
+        click(R.id.cheat_sheet_handle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("・", handle.getText().toString());
+        int upperHeight = activity.findViewById(R.id.cheat_upper_layout).getHeight();
+        assertTrue(upperHeight > 0);
+        assertEquals(-upperHeight, sheet.getTranslationY(), 0.1f);
+        click(R.id.cheat_sheet_handle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("－", handle.getText().toString());
+        assertEquals(0f, sheet.getTranslationY(), 0.1f);
+    }
+
+    @Test
+    public void inputSoundRendersTheToneOnlyWhilePressed() throws Exception {
+        new com.cyvaria.morsecode.data.sound.ContinuousSoundPlayer().stopPlayer();
+        start();
+        android.view.MenuItem sound = menu().findItem(R.id.action_sound);
+        assertEquals(R.drawable.ic_volume_off_white, shadowOf(sound.getIcon()).getCreatedFromResId());
+        menu().performIdentifierAction(R.id.action_sound, 0);
+        assertTrue(com.cyvaria.morsecode.codec.AppPreferences.isInputSoundOn(activity));
+        assertEquals(R.drawable.ic_volume_up_white, shadowOf(menu().findItem(R.id.action_sound).getIcon()).getCreatedFromResId());
+        Thread.sleep(200);
+        press(400);
+        Thread.sleep(200);
+        controller.pause().stop();
+        byte[] pcm = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("morsecode.speaker")));
+        int first = -1, last = -1;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            if ((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8)) != 0) {
+                if (first < 0) first = i;
+                last = i;
+            }
+        }
+        double toneSeconds = (last - first) / 2 / 44100.0;
+        assertTrue("silence before the press", first > 44100 * 2 / 10);
+        assertTrue("tone while pressed: " + toneSeconds, toneSeconds > 0.3 && toneSeconds < 0.6);
+        assertTrue("silence after the release", pcm.length - last > 44100 * 2 / 10);
+    }
+
+    @Test
+    public void previewButtonOpensThePreviewWithTheWordsAndTheirMorse() throws Exception {
+        start();
+        press(50);
+        press(300);
+        settle();
+        click(R.id.preview_button);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("preview")).getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("A", ((TextView) dialog.findViewById(R.id.translate_words_text)).getText().toString());
+        assertEquals("・－", ((TextView) dialog.findViewById(R.id.morse_code_text)).getText().toString().trim());
+    }
+
+    @Test
+    public void shareAndBookmarkAppearOnceALetterIsDecoded() throws Exception {
+        start();
+        assertFalse(menu().findItem(R.id.action_share).isVisible());
+        assertFalse(menu().findItem(R.id.action_bookmark).isVisible());
+        press(300);
+        settle();
+        assertTrue(menu().findItem(R.id.action_share).isVisible());
+        Intent share = androidx.appcompat.widget.ShareIntents.current(activity);
+        assertEquals("text/plain", share.getType());
+        assertEquals(com.cyvaria.morsecode.codec.MorseCodec.buildShareText(activity, "T",
+                com.cyvaria.morsecode.codec.InputLanguage.ALPHABET), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(menu().findItem(R.id.action_bookmark).isVisible());
+        menu().performIdentifierAction(R.id.action_bookmark, 0);
+        assertEquals(activity.getString(R.string.saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        try (android.database.Cursor c = activity.getContentResolver().query(
+                com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns.CONTENT_URI, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("T", c.getString(c.getColumnIndexOrThrow("bookmark_code")));
+            assertEquals("alphabet", c.getString(c.getColumnIndexOrThrow("bookmark_language")));
+            assertFalse(c.getString(c.getColumnIndexOrThrow("bookmark_date")).isEmpty());
+        }
+    }
+}
