@@ -110,7 +110,7 @@ public class TranslateScreenTest {
         assertEquals("한\n", text(R.id.translate_result_text));
     }
 
-    private static int samples() {
+    static int samples() {
         synchronized (SpeakerShadow.SAMPLES) {
             return SpeakerShadow.SAMPLES.size();
         }
