@@ -1,19 +1,16 @@
 package com.cyvaria.morsecode;
 
+import static com.cyvaria.morsecode.AppDriver.idle;
+import static com.cyvaria.morsecode.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +21,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,21 +44,6 @@ public class BookmarkTest {
             c.moveToFirst();
             return c.getLong(c.getColumnIndexOrThrow("_id"));
         }
-    }
-
-    static AppCompatActivity startApp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-        // A user looks at the input screen a moment (its delayed first layout runs) before moving on.
-        idle(1000);
-        return activity;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Idles the main looper until the condition holds; the CursorLoader loads on its own thread. */
@@ -105,7 +85,7 @@ public class BookmarkTest {
         save("SOS", "2024/01/02, 10:00", "alphabet");
         save("ㅎㅏㄴ", "2024/03/04, 09:00", "hangul");
         save("E", "2023/12/31, 23:59", "alphabet");
-        AppCompatActivity activity = startApp();
+        AppCompatActivity activity = start(null);
 
         ListView list = openBookmarks(activity, 3);
 
@@ -120,7 +100,7 @@ public class BookmarkTest {
     @Test
     public void tappingBookmarkOpensPreviewTitledBookmarkWithShare() throws Exception {
         save("ㅎㅏㄴ", "2024/03/04, 09:00", "hangul");
-        AppCompatActivity activity = startApp();
+        AppCompatActivity activity = start(null);
         openBookmarks(activity, 1);
 
         AlertDialog dialog = tapBookmark(activity);
@@ -136,7 +116,7 @@ public class BookmarkTest {
     public void deleteShowsUndoBarUndoRestoresAndBarHidesAfterDelay() throws Exception {
         save("SOS", "2024/01/02, 10:00", "alphabet");
         save("E", "2023/12/31, 23:59", "alphabet");
-        AppCompatActivity activity = startApp();
+        AppCompatActivity activity = start(null);
         ListView list = openBookmarks(activity, 2);
         View bar = activity.findViewById(R.id.undobar);
         assertEquals(View.GONE, bar.getVisibility());

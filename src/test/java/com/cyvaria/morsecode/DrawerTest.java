@@ -1,22 +1,21 @@
 package com.cyvaria.morsecode;
 
+import static com.cyvaria.morsecode.AppDriver.clickToggle;
+import static com.cyvaria.morsecode.AppDriver.context;
+import static com.cyvaria.morsecode.AppDriver.open;
+import static com.cyvaria.morsecode.AppDriver.start;
+import static com.cyvaria.morsecode.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,71 +30,12 @@ import com.cyvaria.morsecode.ui.translate.TranslateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-
-    static Context context() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Starts MainActivity through the launcher intent, as Android does; extra text makes it a share. */
-    static MainActivity start(String sharedText) {
-        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        if (sharedText != null) {
-            launch.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, sharedText);
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle(0);
-        return activity;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Robolectric draws no frames, so the drawer's slide is finished by hand after the clock moves on. */
-    static void settle(MainActivity activity) {
-        idle(1000);
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).computeScroll();
-        idle(0);
-    }
-
-    static void clickToggle(MainActivity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        settle(activity);
-    }
-
-    /** Opens the drawer with the toolbar's toggle and picks an entry. */
-    static Fragment open(MainActivity activity, int position) {
-        clickToggle(activity);
-        shadowOf((ListView) activity.findViewById(R.id.drawer_frame)).performItemClick(position);
-        settle(activity);
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
 
     @Test
     public void drawerOpensEachScreenAndHighlightsItOnceClosed() {

@@ -1,15 +1,15 @@
 package com.cyvaria.morsecode;
 
+import static com.cyvaria.morsecode.AppDriver.idle;
+import static com.cyvaria.morsecode.AppDriver.key;
+import static com.cyvaria.morsecode.AppDriver.launch;
+import static com.cyvaria.morsecode.AppDriver.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +20,9 @@ import com.cyvaria.morsecode.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputScreenTest {
@@ -33,24 +31,8 @@ public class InputScreenTest {
     private MainActivity activity;
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller = launch(null);
         activity = controller.get();
-    }
-
-    /** Holds morse_button down for the given time, like a finger. */
-    private void press(long millis) throws InterruptedException {
-        View button = activity.findViewById(R.id.morse_button);
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** Lets the 500 ms after the last release pass, so the sequence is decoded. */
-    private void settle() throws InterruptedException {
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
     private String row(int position) {
@@ -70,36 +52,27 @@ public class InputScreenTest {
     @Test
     public void keyingDecodesEachSequenceIntoARow() throws Exception {
         start();
-        press(50);
-        press(300);
-        settle();
+        key(activity, 50, 300);
         assertEquals("・－|A", row(1));
-        press(300);
-        press(300);
-        press(300);
-        press(300);
-        press(300);
-        press(300);
-        settle();
+        key(activity, 300, 300, 300, 300, 300, 300);
         assertEquals(3, rowCount());
         assertEquals("－－－－－－|?", row(2));
     }
 
     private android.view.Menu menu() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     @Test
     public void deleteOneDeleteAllAndNewLineEditTheRows() throws Exception {
         start();
-        press(50);
-        settle();
+        key(activity, 50);
         click(R.id.new_line_button);
         assertEquals(3, rowCount());
         assertEquals("|", row(2));
@@ -109,8 +82,7 @@ public class InputScreenTest {
         click(R.id.delete_one_button);
         click(R.id.delete_one_button);
         assertEquals("the header row stays", 1, rowCount());
-        press(50);
-        settle();
+        key(activity, 50);
         click(R.id.new_line_button);
         click(R.id.delete_all_button);
         assertEquals(1, rowCount());
@@ -119,16 +91,13 @@ public class InputScreenTest {
     @Test
     public void wordsSurviveLeavingTheScreenAndRecreationInLandscape() throws Exception {
         start();
-        press(50);
-        settle();
-        press(50);
-        press(300);
-        settle();
+        key(activity, 50);
+        key(activity, 50, 300);
         android.widget.ListView drawer = activity.findViewById(R.id.drawer_frame);
         drawer.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         drawer.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(3, rowCount());
         assertEquals("・|E", row(1));
         assertEquals("・－|A", row(2));
@@ -136,7 +105,7 @@ public class InputScreenTest {
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         View screen = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         assertTrue(androidx.databinding.DataBindingUtil.getBinding(screen) instanceof com.cyvaria.morsecode.binding.InputBindingLandImpl);
         assertEquals(3, rowCount());
@@ -153,13 +122,13 @@ public class InputScreenTest {
         TextView handle = activity.findViewById(R.id.cheat_sheet_handle);
         View sheet = activity.findViewById(R.id.cheat_layout);
         click(R.id.cheat_sheet_handle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         assertEquals("・", handle.getText().toString());
         int upperHeight = activity.findViewById(R.id.cheat_upper_layout).getHeight();
         assertTrue(upperHeight > 0);
         assertEquals(-upperHeight, sheet.getTranslationY(), 0.1f);
         click(R.id.cheat_sheet_handle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         assertEquals("－", handle.getText().toString());
         assertEquals(0f, sheet.getTranslationY(), 0.1f);
     }
@@ -174,7 +143,7 @@ public class InputScreenTest {
         assertTrue(com.cyvaria.morsecode.codec.AppPreferences.isInputSoundOn(activity));
         assertEquals(R.drawable.ic_volume_up_white, shadowOf(menu().findItem(R.id.action_sound).getIcon()).getCreatedFromResId());
         Thread.sleep(200);
-        press(400);
+        press(activity, 400);
         Thread.sleep(200);
         controller.pause().stop();
         byte[] pcm = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("morsecode.speaker")));
@@ -194,9 +163,7 @@ public class InputScreenTest {
     @Test
     public void previewButtonOpensThePreviewWithTheWordsAndTheirMorse() throws Exception {
         start();
-        press(50);
-        press(300);
-        settle();
+        key(activity, 50, 300);
         click(R.id.preview_button);
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("preview")).getDialog();
@@ -210,8 +177,7 @@ public class InputScreenTest {
         start();
         assertFalse(menu().findItem(R.id.action_share).isVisible());
         assertFalse(menu().findItem(R.id.action_bookmark).isVisible());
-        press(300);
-        settle();
+        key(activity, 300);
         assertTrue(menu().findItem(R.id.action_share).isVisible());
         Intent share = androidx.appcompat.widget.ShareIntents.current(activity);
         assertEquals("text/plain", share.getType());

@@ -1,9 +1,10 @@
 package com.cyvaria.morsecode;
 
-import static com.cyvaria.morsecode.BookmarkTest.idle;
+import static com.cyvaria.morsecode.AppDriver.idle;
+import static com.cyvaria.morsecode.AppDriver.key;
+import static com.cyvaria.morsecode.AppDriver.start;
 import static com.cyvaria.morsecode.BookmarkTest.openBookmarks;
 import static com.cyvaria.morsecode.BookmarkTest.save;
-import static com.cyvaria.morsecode.BookmarkTest.startApp;
 import static com.cyvaria.morsecode.BookmarkTest.tapBookmark;
 import static com.cyvaria.morsecode.BookmarkTest.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -20,7 +21,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,7 +66,7 @@ public class PreviewDialogTest {
     /** Opens the preview of a bookmark "A" (・－) from the bookmark screen. */
     private void openBookmarkPreview() throws Exception {
         save("A", "2024/01/02, 10:00", "alphabet");
-        activity = startApp();
+        activity = start(null);
         openBookmarks(activity, 1);
         dialog = tapBookmark(activity);
     }
@@ -118,16 +118,8 @@ public class PreviewDialogTest {
 
     @Test
     public void previewFromInputScreenShowsMorseAndWordsWithoutShare() throws Exception {
-        activity = startApp();
-        View key = activity.findViewById(R.id.morse_button);
-        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(0);
-        // The key posts the decoded sequence to the main looper 500 ms (wall clock) after the release.
-        for (long end = System.currentTimeMillis() + 10_000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-        idle(0);
+        activity = start(null);
+        key(activity, 0);
 
         activity.findViewById(R.id.preview_button).performClick();
         idle(0);

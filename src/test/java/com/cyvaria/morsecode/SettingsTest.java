@@ -1,10 +1,11 @@
 package com.cyvaria.morsecode;
 
-import static com.cyvaria.morsecode.DrawerTest.context;
-import static com.cyvaria.morsecode.DrawerTest.idle;
-import static com.cyvaria.morsecode.DrawerTest.open;
-import static com.cyvaria.morsecode.DrawerTest.start;
-import static com.cyvaria.morsecode.DrawerTest.texts;
+import static com.cyvaria.morsecode.AppDriver.context;
+import static com.cyvaria.morsecode.AppDriver.idle;
+import static com.cyvaria.morsecode.AppDriver.key;
+import static com.cyvaria.morsecode.AppDriver.open;
+import static com.cyvaria.morsecode.AppDriver.start;
+import static com.cyvaria.morsecode.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -70,20 +70,6 @@ public class SettingsTest {
             }
         }
         idle(0);
-    }
-
-    /** Keys Morse on the input screen: a press of 0 ms is a dot, 300 ms a dash; waits for the decode. */
-    private static void key(MainActivity activity, long... pressMillis) throws InterruptedException {
-        View button = activity.findViewById(R.id.morse_button);
-        for (long millis : pressMillis) {
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            // Moves both the real clock and Robolectric's, whichever the app reads.
-            Thread.sleep(millis);
-            idle(millis);
-            button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 1, 1, 0));
-        }
-        Thread.sleep(1000);
-        idle(1000);
     }
 
     private static List<String> inputRows(MainActivity activity) {

@@ -1,5 +1,8 @@
 package com.cyvaria.morsecode;
 
+import static com.cyvaria.morsecode.AppDriver.idle;
+import static com.cyvaria.morsecode.AppDriver.launch;
+import static com.cyvaria.morsecode.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ import com.cyvaria.morsecode.ui.translate.TranslateFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslateScreenTest {
@@ -46,15 +45,9 @@ public class TranslateScreenTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private void open() {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        activity = controller.get();
-        ((ListView) activity.findViewById(R.id.drawer_frame)).performItemClick(null, 1, 1);
-        idle(0);
+        activity = start(null);
+        AppDriver.open(activity, 1);
     }
 
     private void type(String text) {
@@ -208,15 +201,13 @@ public class TranslateScreenTest {
 
     @Test
     public void sharedTextOpensTheTranslateScreenAtStartAndWhileRunning() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "SOS");
-        activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
-        idle(0);
+        activity = start("SOS");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TranslateFragment);
         assertEquals("・・・／－－－／・・・\n", text(R.id.translate_result_text));
 
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller = launch(null);
         activity = controller.get();
-        controller.newIntent(send.putExtra(Intent.EXTRA_TEXT, "E"));
+        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "E"));
         idle(0);
         assertEquals("E", text(R.id.translate_input_text));
         assertEquals("・\n", text(R.id.translate_result_text));
