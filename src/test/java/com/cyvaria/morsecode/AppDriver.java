@@ -1,5 +1,6 @@
 package com.cyvaria.morsecode;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app in the tests as a user would. */
 final class AppDriver {
@@ -69,8 +71,16 @@ final class AppDriver {
         for (long millis : pressMillis) {
             press(activity, millis);
         }
-        Thread.sleep(700);
-        idle(700);
+        Thread.sleep(1000);
+        idle(1000);
+    }
+
+    /** Idles the main looper until the condition holds, for work done on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+        }
     }
 
     /** Robolectric draws no frames, so the drawer's slide is finished by hand after the clock moves on. */

@@ -2,6 +2,7 @@ package com.cyvaria.morsecode;
 
 import static com.cyvaria.morsecode.AppDriver.idle;
 import static com.cyvaria.morsecode.AppDriver.start;
+import static com.cyvaria.morsecode.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +43,6 @@ public class BookmarkTest {
         try (Cursor c = cr.query(ALL, null, "bookmark_code = ?", new String[] {code}, null)) {
             c.moveToFirst();
             return c.getLong(c.getColumnIndexOrThrow("_id"));
-        }
-    }
-
-    /** Idles the main looper until the condition holds; the CursorLoader loads on its own thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
         }
     }
 

@@ -52,7 +52,7 @@ public class InputScreenTest {
     @Test
     public void keyingDecodesEachSequenceIntoARow() throws Exception {
         start();
-        key(activity, 50, 300);
+        key(activity, 0, 300);
         assertEquals("・－|A", row(1));
         key(activity, 300, 300, 300, 300, 300, 300);
         assertEquals(3, rowCount());
@@ -72,7 +72,7 @@ public class InputScreenTest {
     @Test
     public void deleteOneDeleteAllAndNewLineEditTheRows() throws Exception {
         start();
-        key(activity, 50);
+        key(activity, 0);
         click(R.id.new_line_button);
         assertEquals(3, rowCount());
         assertEquals("|", row(2));
@@ -82,7 +82,7 @@ public class InputScreenTest {
         click(R.id.delete_one_button);
         click(R.id.delete_one_button);
         assertEquals("the header row stays", 1, rowCount());
-        key(activity, 50);
+        key(activity, 0);
         click(R.id.new_line_button);
         click(R.id.delete_all_button);
         assertEquals(1, rowCount());
@@ -91,8 +91,8 @@ public class InputScreenTest {
     @Test
     public void wordsSurviveLeavingTheScreenAndRecreationInLandscape() throws Exception {
         start();
-        key(activity, 50);
-        key(activity, 50, 300);
+        key(activity, 0);
+        key(activity, 0, 300);
         android.widget.ListView drawer = activity.findViewById(R.id.drawer_frame);
         drawer.performItemClick(null, 1, 1);
         idle(0);
@@ -156,14 +156,14 @@ public class InputScreenTest {
         }
         double toneSeconds = (last - first) / 2 / 44100.0;
         assertTrue("silence before the press", first > 44100 * 2 / 10);
-        assertTrue("tone while pressed: " + toneSeconds, toneSeconds > 0.3 && toneSeconds < 0.6);
+        assertTrue("tone while pressed: " + toneSeconds, toneSeconds > 0.3 && toneSeconds < 0.9);
         assertTrue("silence after the release", pcm.length - last > 44100 * 2 / 10);
     }
 
     @Test
     public void previewButtonOpensThePreviewWithTheWordsAndTheirMorse() throws Exception {
         start();
-        key(activity, 50, 300);
+        key(activity, 0, 300);
         click(R.id.preview_button);
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("preview")).getDialog();

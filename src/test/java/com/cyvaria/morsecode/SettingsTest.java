@@ -6,6 +6,7 @@ import static com.cyvaria.morsecode.AppDriver.key;
 import static com.cyvaria.morsecode.AppDriver.open;
 import static com.cyvaria.morsecode.AppDriver.start;
 import static com.cyvaria.morsecode.AppDriver.texts;
+import static com.cyvaria.morsecode.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -150,8 +151,10 @@ public class SettingsTest {
         synchronized (SpeakerShadow.SAMPLES) {
             before = SpeakerShadow.SAMPLES.size();
         }
-        activity.findViewById(R.id.translate_sound_button).performClick();
-        Thread.sleep(500);
+        View play = activity.findViewById(R.id.translate_sound_button);
+        play.performClick();
+        waitFor(() -> !play.isSelected());
+        waitFor(play::isSelected);
         synchronized (SpeakerShadow.SAMPLES) {
             assertEquals("a dot and its rest at 0.6", 2646 + 1852, SpeakerShadow.SAMPLES.size() - before);
         }

@@ -3,6 +3,7 @@ package com.cyvaria.morsecode;
 import static com.cyvaria.morsecode.AppDriver.idle;
 import static com.cyvaria.morsecode.AppDriver.launch;
 import static com.cyvaria.morsecode.AppDriver.start;
+import static com.cyvaria.morsecode.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,13 +110,6 @@ public class TranslateScreenTest {
         }
     }
 
-    /** Taps the sound button, waits the given real time and delivers the player's callbacks. */
-    private void tapSound(long millis) throws InterruptedException {
-        activity.findViewById(R.id.translate_sound_button).performClick();
-        Thread.sleep(millis);
-        idle(0);
-    }
-
     @Test
     public void soundButtonPlaysAtTheSpeedFromSettingsAndASecondTapStops() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -125,19 +119,17 @@ public class TranslateScreenTest {
         View button = activity.findViewById(R.id.translate_sound_button);
         type("E");
         int before = samples();
-        tapSound(150);
-        assertFalse("playing", button.isSelected());
-        Thread.sleep(400);
-        idle(0);
-        assertTrue("stopped", button.isSelected());
+        button.performClick();
+        waitFor(() -> !button.isSelected());
+        waitFor(button::isSelected);
         assertEquals("a dot and its rest at 1.5", 6615 + 4630, samples() - before);
         assertEquals(6, AppPreferences.getSoundStopCount(context));
 
         type("SOS");
-        tapSound(150);
-        assertFalse(button.isSelected());
-        tapSound(100);
-        assertTrue(button.isSelected());
+        button.performClick();
+        waitFor(() -> !button.isSelected());
+        button.performClick();
+        waitFor(button::isSelected);
         int stoppedAt = samples();
         Thread.sleep(300);
         assertEquals("no samples after the stop", stoppedAt, samples());
