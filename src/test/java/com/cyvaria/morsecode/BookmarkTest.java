@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
