@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,12 @@ final class AppDriver {
         shadowOf((ListView) activity.findViewById(R.id.drawer_frame)).performItemClick(position);
         settle(activity);
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The toolbar's options menu, once pending rebuilds have run. */
+    static Menu menu(Activity activity) {
+        idle(0);
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     static List<String> texts(View view) {

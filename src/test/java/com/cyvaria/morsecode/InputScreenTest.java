@@ -3,6 +3,7 @@ package com.cyvaria.morsecode;
 import static com.cyvaria.morsecode.AppDriver.idle;
 import static com.cyvaria.morsecode.AppDriver.key;
 import static com.cyvaria.morsecode.AppDriver.launch;
+import static com.cyvaria.morsecode.AppDriver.menu;
 import static com.cyvaria.morsecode.AppDriver.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvaria.morsecode.ui.MainActivity;
@@ -57,11 +57,6 @@ public class InputScreenTest {
         key(activity, 300, 300, 300, 300, 300, 300);
         assertEquals(3, rowCount());
         assertEquals("－－－－－－|?", row(2));
-    }
-
-    private android.view.Menu menu() {
-        idle(0);
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     private void click(int id) {
@@ -137,11 +132,11 @@ public class InputScreenTest {
     public void inputSoundRendersTheToneOnlyWhilePressed() throws Exception {
         new com.cyvaria.morsecode.data.sound.ContinuousSoundPlayer().stopPlayer();
         start();
-        android.view.MenuItem sound = menu().findItem(R.id.action_sound);
+        android.view.MenuItem sound = menu(activity).findItem(R.id.action_sound);
         assertEquals(R.drawable.ic_volume_off_white, shadowOf(sound.getIcon()).getCreatedFromResId());
-        menu().performIdentifierAction(R.id.action_sound, 0);
+        menu(activity).performIdentifierAction(R.id.action_sound, 0);
         assertTrue(com.cyvaria.morsecode.codec.AppPreferences.isInputSoundOn(activity));
-        assertEquals(R.drawable.ic_volume_up_white, shadowOf(menu().findItem(R.id.action_sound).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_volume_up_white, shadowOf(menu(activity).findItem(R.id.action_sound).getIcon()).getCreatedFromResId());
         Thread.sleep(200);
         press(activity, 400);
         Thread.sleep(200);
@@ -175,16 +170,16 @@ public class InputScreenTest {
     @Test
     public void shareAndBookmarkAppearOnceALetterIsDecoded() throws Exception {
         start();
-        assertFalse(menu().findItem(R.id.action_share).isVisible());
-        assertFalse(menu().findItem(R.id.action_bookmark).isVisible());
+        assertFalse(menu(activity).findItem(R.id.action_share).isVisible());
+        assertFalse(menu(activity).findItem(R.id.action_bookmark).isVisible());
         key(activity, 300);
-        assertTrue(menu().findItem(R.id.action_share).isVisible());
+        assertTrue(menu(activity).findItem(R.id.action_share).isVisible());
         Intent share = androidx.appcompat.widget.ShareIntents.current(activity);
         assertEquals("text/plain", share.getType());
         assertEquals(com.cyvaria.morsecode.codec.MorseCodec.buildShareText(activity, "T",
                 com.cyvaria.morsecode.codec.InputLanguage.ALPHABET), share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(menu().findItem(R.id.action_bookmark).isVisible());
-        menu().performIdentifierAction(R.id.action_bookmark, 0);
+        assertTrue(menu(activity).findItem(R.id.action_bookmark).isVisible());
+        menu(activity).performIdentifierAction(R.id.action_bookmark, 0);
         assertEquals(activity.getString(R.string.saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         try (android.database.Cursor c = activity.getContentResolver().query(
                 com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns.CONTENT_URI, null, null, null, null)) {

@@ -148,9 +148,9 @@ public class PreviewDialogTest {
         awaitPlayButton(play, false);
         play.performClick();
         awaitPlayButton(play, true);
-        int stoppedAt = TranslateScreenTest.samples();
+        int stoppedAt = SpeakerShadow.written();
         Thread.sleep(400);
-        assertEquals("no tone after the stop", stoppedAt, TranslateScreenTest.samples());
+        assertEquals("no tone after the stop", stoppedAt, SpeakerShadow.written());
         assertEquals(2, AppPreferences.getSoundStopCount(activity));
     }
 

@@ -147,17 +147,12 @@ public class SettingsTest {
         choose(activity, "Sound speed", "Very fast");
         open(activity, 1);
         ((TextView) activity.findViewById(R.id.translate_input_text)).setText("E");
-        int before;
-        synchronized (SpeakerShadow.SAMPLES) {
-            before = SpeakerShadow.SAMPLES.size();
-        }
+        int before = SpeakerShadow.written();
         View play = activity.findViewById(R.id.translate_sound_button);
         play.performClick();
         waitFor(() -> !play.isSelected());
         waitFor(play::isSelected);
-        synchronized (SpeakerShadow.SAMPLES) {
-            assertEquals("a dot and its rest at 0.6", 2646 + 1852, SpeakerShadow.SAMPLES.size() - before);
-        }
+        assertEquals("a dot and its rest at 0.6", 2646 + 1852, SpeakerShadow.written() - before);
     }
 
     @Test

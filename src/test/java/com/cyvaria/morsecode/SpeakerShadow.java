@@ -6,24 +6,24 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The speaker behind AudioTrack in tests: keeps the 16-bit samples written to any track and takes
+ * The speaker behind AudioTrack in tests: counts the 16-bit samples written to any track and takes
  * a blocking write at real-time pace (44.1 kHz), as a device would.
  */
 @Implements(AudioTrack.class)
 public class SpeakerShadow extends ShadowAudioTrack {
-    public static final List<Short> SAMPLES = new ArrayList<>();
+    private static final AtomicInteger WRITTEN = new AtomicInteger();
+
+    /** The number of samples played so far. */
+    static int written() {
+        return WRITTEN.get();
+    }
 
     @Implementation
     protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-        synchronized (SAMPLES) {
-            for (int i = offset; i < offset + size; i++) {
-                SAMPLES.add(data[i]);
-            }
-        }
+        WRITTEN.addAndGet(size);
         if (blocking) {
             try {
                 Thread.sleep(size * 1000L / 44100);

@@ -2,6 +2,7 @@ package com.cyvaria.morsecode;
 
 import static com.cyvaria.morsecode.AppDriver.idle;
 import static com.cyvaria.morsecode.AppDriver.launch;
+import static com.cyvaria.morsecode.AppDriver.menu;
 import static com.cyvaria.morsecode.AppDriver.start;
 import static com.cyvaria.morsecode.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,14 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ShareIntents;
-import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.cyvaria.morsecode.codec.AppPreferences;
@@ -58,11 +57,6 @@ public class TranslateScreenTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private Menu menu() {
-        idle(0);
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     @Test
@@ -104,12 +98,6 @@ public class TranslateScreenTest {
         assertEquals("한\n", text(R.id.translate_result_text));
     }
 
-    static int samples() {
-        synchronized (SpeakerShadow.SAMPLES) {
-            return SpeakerShadow.SAMPLES.size();
-        }
-    }
-
     @Test
     public void soundButtonPlaysAtTheSpeedFromSettingsAndASecondTapStops() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -118,11 +106,11 @@ public class TranslateScreenTest {
         open();
         View button = activity.findViewById(R.id.translate_sound_button);
         type("E");
-        int before = samples();
+        int before = SpeakerShadow.written();
         button.performClick();
         waitFor(() -> !button.isSelected());
         waitFor(button::isSelected);
-        assertEquals("a dot and its rest at 1.5", 6615 + 4630, samples() - before);
+        assertEquals("a dot and its rest at 1.5", 6615 + 4630, SpeakerShadow.written() - before);
         assertEquals(6, AppPreferences.getSoundStopCount(context));
 
         type("SOS");
@@ -130,9 +118,9 @@ public class TranslateScreenTest {
         waitFor(() -> !button.isSelected());
         button.performClick();
         waitFor(button::isSelected);
-        int stoppedAt = samples();
+        int stoppedAt = SpeakerShadow.written();
         Thread.sleep(300);
-        assertEquals("no samples after the stop", stoppedAt, samples());
+        assertEquals("no samples after the stop", stoppedAt, SpeakerShadow.written());
         assertEquals("the seventh stop asks for the interstitial, which resets the count",
                 0, AppPreferences.getSoundStopCount(context));
     }
@@ -174,12 +162,12 @@ public class TranslateScreenTest {
     @Test
     public void shareAndBookmarkHoldTheTranslatedText() {
         open();
-        assertFalse(menu().findItem(R.id.action_share).isVisible());
+        assertFalse(menu(activity).findItem(R.id.action_share).isVisible());
         type("SOS");
-        assertTrue(menu().findItem(R.id.action_share).isVisible());
+        assertTrue(menu(activity).findItem(R.id.action_share).isVisible());
         assertEquals(MorseCodec.buildShareText(activity, "SOS", InputLanguage.ALPHABET),
                 ShareIntents.current(activity).getStringExtra(Intent.EXTRA_TEXT));
-        menu().performIdentifierAction(R.id.action_bookmark, 0);
+        menu(activity).performIdentifierAction(R.id.action_bookmark, 0);
         assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         try (android.database.Cursor c = activity.getContentResolver().query(
                 com.cyvaria.morsecode.provider.BookmarkContract.BookmarkColumns.CONTENT_URI, null, null, null, null)) {
@@ -188,7 +176,7 @@ public class TranslateScreenTest {
             assertEquals("alphabet", c.getString(c.getColumnIndexOrThrow("bookmark_language")));
         }
         type("");
-        assertFalse(menu().findItem(R.id.action_bookmark).isVisible());
+        assertFalse(menu(activity).findItem(R.id.action_bookmark).isVisible());
     }
 
     @Test
