@@ -1,5 +1,6 @@
 // Stand-in for outside code: a Hangul helper that splits precomposed syllables into
-// compatibility jamo and joins jamo back into syllables.
+// compatibility jamo and joins jamo back into syllables. Double consonants, compound vowels and
+// compound finals are split into, and joined back from, their two letters.
 package d.a.a.a;
 
 import java.util.ArrayList;
@@ -10,11 +11,14 @@ public class a {
     private static final String MEDIALS = "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ";
     /** Final consonants; index 0 (no final) is not in this string, so index = position + 1. */
     private static final String FINALS = "ㄱㄲㄳㄴㄵㄶㄷㄹㄺㄻㄼㄽㄾㄿㅀㅁㅂㅄㅅㅆㅇㅈㅊㅋㅌㅍㅎ";
+    /** Letters made of two others; the two of the letter at position p are at 2p and 2p + 1 of PARTS. */
+    private static final String COMPOUNDS = "ㄲㄸㅃㅆㅉㅘㅙㅚㅝㅞㅟㄳㄵㄶㄺㄻㄼㄽㄾㄿㅀㅄ";
+    private static final String PARTS = "ㄱㄱㄷㄷㅂㅂㅅㅅㅈㅈㅗㅏㅗㅐㅗㅣㅜㅓㅜㅔㅜㅣㄱㅅㄴㅈㄴㅎㄹㄱㄹㅁㄹㅂㄹㅅㄹㅌㄹㅍㄹㅎㅂㅅ";
 
     private static final int BASE = 0xAC00;
     private static final int LAST = 0xD7A3;
 
-    /** Splits each Hangul syllable into its jamo; other characters are kept as they are. */
+    /** Splits each Hangul syllable into its single letters; other characters are kept as they are. */
     public static List<String> d(String text) {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < text.length(); i++) {
@@ -24,13 +28,13 @@ public class a {
                 int l = index / 588;
                 int v = (index % 588) / 28;
                 int t = index % 28;
-                result.add(String.valueOf(INITIALS.charAt(l)));
-                result.add(String.valueOf(MEDIALS.charAt(v)));
+                split(INITIALS.charAt(l), result);
+                split(MEDIALS.charAt(v), result);
                 if (t > 0) {
-                    result.add(String.valueOf(FINALS.charAt(t - 1)));
+                    split(FINALS.charAt(t - 1), result);
                 }
             } else {
-                result.add(String.valueOf(c));
+                split(c, result);
             }
         }
         return result;
@@ -42,27 +46,64 @@ public class a {
         int i = 0;
         int n = jamo.size();
         while (i < n) {
-            String s = jamo.get(i);
-            int l = indexOf(INITIALS, s);
-            int v = i + 1 < n ? indexOf(MEDIALS, jamo.get(i + 1)) : -1;
-            if (l < 0 || v < 0) {
-                sb.append(s);
+            // A doubled consonant before a vowel starts the syllable as the double initial.
+            String initial = join(jamo, i);
+            int next = i + 2;
+            if (indexOf(INITIALS, initial) < 0 || !isVowel(jamo, next)) {
+                initial = jamo.get(i);
+                next = i + 1;
+            }
+            int l = indexOf(INITIALS, initial);
+            if (l < 0 || !isVowel(jamo, next)) {
+                sb.append(jamo.get(i));
                 i++;
                 continue;
             }
+            // Two vowels that make one compound vowel are joined.
+            int v = indexOf(MEDIALS, join(jamo, next));
+            i = v < 0 ? next + 1 : next + 2;
+            if (v < 0) {
+                v = indexOf(MEDIALS, jamo.get(next));
+            }
+            // Two consonants that make one final when no vowel follows, else one consonant.
             int t = 0;
-            i += 2;
-            if (i < n) {
-                int f = indexOf(FINALS, jamo.get(i));
-                boolean nextIsVowel = i + 1 < n && indexOf(MEDIALS, jamo.get(i + 1)) >= 0;
-                if (f >= 0 && !nextIsVowel) {
-                    t = f + 1;
-                    i++;
-                }
+            int f = indexOf(FINALS, join(jamo, i));
+            if (f >= 0 && !isVowel(jamo, i + 2)) {
+                t = f + 1;
+                i += 2;
+            } else if (i < n && (f = indexOf(FINALS, jamo.get(i))) >= 0 && !isVowel(jamo, i + 1)) {
+                t = f + 1;
+                i++;
             }
             sb.append((char) (BASE + (l * 21 + v) * 28 + t));
         }
         return sb.toString();
+    }
+
+    private static void split(char c, List<String> result) {
+        int p = COMPOUNDS.indexOf(c);
+        if (p < 0) {
+            result.add(String.valueOf(c));
+        } else {
+            result.add(PARTS.substring(2 * p, 2 * p + 1));
+            result.add(PARTS.substring(2 * p + 1, 2 * p + 2));
+        }
+    }
+
+    /** The letter that the two at i and i + 1 make, or null. */
+    private static String join(List<String> jamo, int i) {
+        if (i + 1 >= jamo.size()) {
+            return null;
+        }
+        int p = PARTS.indexOf(jamo.get(i) + jamo.get(i + 1));
+        while (p >= 0 && p % 2 != 0) {
+            p = PARTS.indexOf(jamo.get(i) + jamo.get(i + 1), p + 1);
+        }
+        return p < 0 ? null : String.valueOf(COMPOUNDS.charAt(p / 2));
+    }
+
+    private static boolean isVowel(List<String> jamo, int i) {
+        return i < jamo.size() && indexOf(MEDIALS, jamo.get(i)) >= 0;
     }
 
     private static int indexOf(String table, String s) {
