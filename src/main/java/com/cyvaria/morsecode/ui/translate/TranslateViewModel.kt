@@ -42,7 +42,7 @@ class TranslateViewModel : ViewModel() {
     fun onFlashButtonClick() {
         // While blinking, a click stops the flash; otherwise it asks for the camera first.
         if (flashLightOn.value == true) {
-            reset()
+            view.resetView()
         } else {
             view.requestCameraPermission()
         }
