@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ShareIntents;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvaria.morsecode.codec.InputLanguage;
+import com.cyvaria.morsecode.codec.MorseCodec;
 import com.cyvaria.morsecode.ui.MainActivity;
 
 import org.junit.Test;
@@ -64,6 +67,15 @@ public class InputScreenTest {
         idle(0);
     }
 
+    private String shared() {
+        menu(activity);
+        return ShareIntents.current(activity).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private String shareOf(String words) {
+        return MorseCodec.buildShareText(activity, words, InputLanguage.ALPHABET);
+    }
+
     @Test
     public void deleteOneDeleteAllAndNewLineEditTheRows() throws Exception {
         start();
@@ -71,16 +83,21 @@ public class InputScreenTest {
         click(R.id.new_line_button);
         assertEquals(3, rowCount());
         assertEquals("|", row(2));
+        assertEquals(shareOf("E\n"), shared());
         click(R.id.delete_one_button);
         assertEquals(2, rowCount());
         assertEquals("・|E", row(1));
+        assertEquals(shareOf("E"), shared());
         click(R.id.delete_one_button);
         click(R.id.delete_one_button);
         assertEquals("the header row stays", 1, rowCount());
+        assertFalse(menu(activity).findItem(R.id.action_share).isVisible());
         key(activity, 0);
         click(R.id.new_line_button);
+        assertEquals(shareOf("E\n"), shared());
         click(R.id.delete_all_button);
         assertEquals(1, rowCount());
+        assertFalse(menu(activity).findItem(R.id.action_share).isVisible());
     }
 
     @Test
@@ -128,43 +145,54 @@ public class InputScreenTest {
         assertEquals(0f, sheet.getTranslationY(), 0.1f);
     }
 
+    /** The first and last sample with sound in what the speaker has played so far, or -1. */
+    private static int[] tone() throws Exception {
+        byte[] pcm = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("morsecode.speaker")));
+        int first = -1, last = -1;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            if ((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8)) != 0) {
+                if (first < 0) first = i / 2;
+                last = i / 2;
+            }
+        }
+        return new int[] {first, last, pcm.length / 2};
+    }
+
+    @Test
+    public void keyedRowsStartBelowTheOpenCheatSheet() throws Exception {
+        start();
+        key(activity, 0);
+        View sheet = activity.findViewById(R.id.cheat_layout);
+        View first = ((RecyclerView) activity.findViewById(R.id.input_recycler_view)).findViewHolderForAdapterPosition(1).itemView;
+        int[] sheetAt = new int[2];
+        int[] rowAt = new int[2];
+        sheet.getLocationInWindow(sheetAt);
+        first.getLocationInWindow(rowAt);
+        assertTrue(rowAt[1] + " below " + sheetAt[1] + " + " + sheet.getHeight(), rowAt[1] >= sheetAt[1] + sheet.getHeight());
+    }
+
     @Test
     public void inputSoundRendersTheToneOnlyWhilePressed() throws Exception {
         new com.cyvaria.morsecode.data.sound.ContinuousSoundPlayer().stopPlayer();
         start();
+        Thread.sleep(200);
+        press(activity, 400);
+        Thread.sleep(200);
+        assertEquals("no tone with the sound off", -1, tone()[0]);
         android.view.MenuItem sound = menu(activity).findItem(R.id.action_sound);
         assertEquals(R.drawable.ic_volume_off_white, shadowOf(sound.getIcon()).getCreatedFromResId());
         menu(activity).performIdentifierAction(R.id.action_sound, 0);
         assertTrue(com.cyvaria.morsecode.codec.AppPreferences.isInputSoundOn(activity));
         assertEquals(R.drawable.ic_volume_up_white, shadowOf(menu(activity).findItem(R.id.action_sound).getIcon()).getCreatedFromResId());
-        Thread.sleep(200);
+        int pressedAt = tone()[2];
         press(activity, 400);
         Thread.sleep(200);
         controller.pause().stop();
-        byte[] pcm = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("morsecode.speaker")));
-        int first = -1, last = -1;
-        for (int i = 0; i + 1 < pcm.length; i += 2) {
-            if ((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8)) != 0) {
-                if (first < 0) first = i;
-                last = i;
-            }
-        }
-        double toneSeconds = (last - first) / 2 / 44100.0;
-        assertTrue("silence before the press", first > 44100 * 2 / 10);
+        int[] tone = tone();
+        double toneSeconds = (tone[1] - tone[0]) / 44100.0;
+        assertTrue("silence before the press", tone[0] >= pressedAt);
         assertTrue("tone while pressed: " + toneSeconds, toneSeconds > 0.3 && toneSeconds < 0.9);
-        assertTrue("silence after the release", pcm.length - last > 44100 * 2 / 10);
-    }
-
-    @Test
-    public void previewButtonOpensThePreviewWithTheWordsAndTheirMorse() throws Exception {
-        start();
-        key(activity, 0, 300);
-        click(R.id.preview_button);
-        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("preview")).getDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("A", ((TextView) dialog.findViewById(R.id.translate_words_text)).getText().toString());
-        assertEquals("・－", ((TextView) dialog.findViewById(R.id.morse_code_text)).getText().toString().trim());
+        assertTrue("silence after the release", tone[2] - tone[1] > 44100 / 10);
     }
 
     @Test

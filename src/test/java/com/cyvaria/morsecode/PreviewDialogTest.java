@@ -52,6 +52,8 @@ public class PreviewDialogTest {
     private final CameraManager camera = app.getSystemService(CameraManager.class);
     private AppCompatActivity activity;
     private AlertDialog dialog;
+    /** ・－ at normal speed: a 0.1 s dot and a 0.3 s dash, each with a 0.07 s rest. */
+    private static final int A_SAMPLES = 4410 + 3087 + 13230 + 3087;
 
     @Before
     public void addCamera() throws Exception {
@@ -138,12 +140,15 @@ public class PreviewDialogTest {
         View play = dialog.findViewById(R.id.play_sound_button);
         assertTrue(play.isSelected());
 
+        int before = SpeakerShadow.written();
         play.performClick();
         awaitPlayButton(play, false);
         awaitPlayButton(play, true);
+        assertEquals("a dot, a dash and their rests", A_SAMPLES, SpeakerShadow.written() - before);
         assertEquals(1, AppPreferences.getSoundStopCount(activity));
 
         // The speaker takes the tone at real-time pace, so a second tap comes while it plays.
+        before = SpeakerShadow.written();
         play.performClick();
         awaitPlayButton(play, false);
         play.performClick();
@@ -151,6 +156,7 @@ public class PreviewDialogTest {
         int stoppedAt = SpeakerShadow.written();
         Thread.sleep(400);
         assertEquals("no tone after the stop", stoppedAt, SpeakerShadow.written());
+        assertTrue("stopped before the dash", stoppedAt - before < A_SAMPLES);
         assertEquals(2, AppPreferences.getSoundStopCount(activity));
     }
 

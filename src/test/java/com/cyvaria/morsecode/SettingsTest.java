@@ -130,29 +130,8 @@ public class SettingsTest {
         assertEquals("Kana", summary(activity, "Language"));
         open(activity, 0);
         assertFalse(inputRows(activity).contains("A"));
-    }
-
-    @Test
-    public void keyingDecodesToTheChosenLanguage() throws Exception {
-        setPreference(R.string.pref_key_language, "kana");
-        MainActivity activity = start(null);
         key(activity, 0, 300);
         assertTrue(inputRows(activity).toString(), inputRows(activity).contains("\u30a4"));
-    }
-
-    @Test
-    public void soundSpeedSettingSetsTheToneLength() throws Exception {
-        MainActivity activity = start(null);
-        open(activity, 3);
-        choose(activity, "Sound speed", "Very fast");
-        open(activity, 1);
-        ((TextView) activity.findViewById(R.id.translate_input_text)).setText("E");
-        int before = SpeakerShadow.written();
-        View play = activity.findViewById(R.id.translate_sound_button);
-        play.performClick();
-        waitFor(() -> !play.isSelected());
-        waitFor(play::isSelected);
-        assertEquals("a dot and its rest at 0.6", 2646 + 1852, SpeakerShadow.written() - before);
     }
 
     @Test

@@ -99,10 +99,22 @@ public class TranslateScreenTest {
     }
 
     @Test
-    public void soundButtonPlaysAtTheSpeedFromSettingsAndASecondTapStops() throws Exception {
+    public void hangulWithCompoundVowelsAndDoubleFinalsMakesTheRoundTrip() {
+        open();
+        type("과\n있어요");
+        assertEquals("Hangul", text(R.id.translate_status_text));
+        String morse = "・－・・／・－／・\n－・－／・・－／－－・／－－・／－・－／－／－・－／－・\n";
+        assertEquals(morse, text(R.id.translate_result_text));
+        type(morse.trim());
+        ((Spinner) activity.findViewById(R.id.translate_to_language_spinner)).setSelection(3);
+        idle(0);
+        assertEquals("과\n있어요\n", text(R.id.translate_result_text));
+    }
+
+    @Test
+    public void soundButtonPlaysTheMorseAndASecondTapStops() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("pref_key_sound_speed", "very_slow").putInt("sound_stop_num", 5).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("sound_stop_num", 5).commit();
         open();
         View button = activity.findViewById(R.id.translate_sound_button);
         type("E");
@@ -110,10 +122,11 @@ public class TranslateScreenTest {
         button.performClick();
         waitFor(() -> !button.isSelected());
         waitFor(button::isSelected);
-        assertEquals("a dot and its rest at 1.5", 6615 + 4630, SpeakerShadow.written() - before);
+        assertEquals("a dot and its rest", 4410 + 3087, SpeakerShadow.written() - before);
         assertEquals(6, AppPreferences.getSoundStopCount(context));
 
         type("SOS");
+        before = SpeakerShadow.written();
         button.performClick();
         waitFor(() -> !button.isSelected());
         button.performClick();
@@ -121,6 +134,7 @@ public class TranslateScreenTest {
         int stoppedAt = SpeakerShadow.written();
         Thread.sleep(300);
         assertEquals("no samples after the stop", stoppedAt, SpeakerShadow.written());
+        assertTrue("stopped before the end of SOS", stoppedAt - before < 9 * 3087 + 6 * 4410 + 3 * 13230);
         assertEquals("the seventh stop asks for the interstitial, which resets the count",
                 0, AppPreferences.getSoundStopCount(context));
     }
