@@ -60,20 +60,24 @@ public class a {
                 continue;
             }
             // Two vowels that make one compound vowel are joined.
-            int v = indexOf(MEDIALS, join(jamo, next));
-            i = v < 0 ? next + 1 : next + 2;
-            if (v < 0) {
-                v = indexOf(MEDIALS, jamo.get(next));
+            String vowel = join(jamo, next);
+            i = next + 2;
+            if (indexOf(MEDIALS, vowel) < 0) {
+                vowel = jamo.get(next);
+                i = next + 1;
             }
+            int v = indexOf(MEDIALS, vowel);
             // Two consonants that make one final when no vowel follows, else one consonant.
+            String last = join(jamo, i);
+            int end = i + 2;
+            if (indexOf(FINALS, last) < 0 || isVowel(jamo, end)) {
+                last = i < n ? jamo.get(i) : null;
+                end = i + 1;
+            }
             int t = 0;
-            int f = indexOf(FINALS, join(jamo, i));
-            if (f >= 0 && !isVowel(jamo, i + 2)) {
-                t = f + 1;
-                i += 2;
-            } else if (i < n && (f = indexOf(FINALS, jamo.get(i))) >= 0 && !isVowel(jamo, i + 1)) {
-                t = f + 1;
-                i++;
+            if (indexOf(FINALS, last) >= 0 && !isVowel(jamo, end)) {
+                t = indexOf(FINALS, last) + 1;
+                i = end;
             }
             sb.append((char) (BASE + (l * 21 + v) * 28 + t));
         }
@@ -95,11 +99,13 @@ public class a {
         if (i + 1 >= jamo.size()) {
             return null;
         }
-        int p = PARTS.indexOf(jamo.get(i) + jamo.get(i + 1));
-        while (p >= 0 && p % 2 != 0) {
-            p = PARTS.indexOf(jamo.get(i) + jamo.get(i + 1), p + 1);
+        String pair = jamo.get(i) + jamo.get(i + 1);
+        for (int p = 0; p < COMPOUNDS.length(); p++) {
+            if (PARTS.startsWith(pair, 2 * p)) {
+                return String.valueOf(COMPOUNDS.charAt(p));
+            }
         }
-        return p < 0 ? null : String.valueOf(COMPOUNDS.charAt(p / 2));
+        return null;
     }
 
     private static boolean isVowel(List<String> jamo, int i) {
