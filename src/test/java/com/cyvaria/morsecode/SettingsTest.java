@@ -135,6 +135,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void soundSpeedSettingSetsTheToneLength() throws Exception {
+        MainActivity activity = start(null);
+        open(activity, 3);
+        choose(activity, "Sound speed", "Very fast");
+        open(activity, 1);
+        ((TextView) activity.findViewById(R.id.translate_input_text)).setText("E");
+        int before = SpeakerShadow.written();
+        View play = activity.findViewById(R.id.translate_sound_button);
+        play.performClick();
+        waitFor(() -> !play.isSelected());
+        waitFor(play::isSelected);
+        assertEquals("a dot and its rest at 0.6", 2646 + 1852, SpeakerShadow.written() - before);
+    }
+
+    @Test
     public void shareTextHoldsMorseWordsOrBoth() {
         assertTrue(share("AB").startsWith(DOT_DASH + "\uff0f\uff0d\u30fb\u30fb\u30fb\n\nAB\n"));
         setPreference(R.string.pref_key_share_text, "morse");
