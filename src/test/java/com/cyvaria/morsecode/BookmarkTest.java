@@ -112,7 +112,9 @@ public class BookmarkTest {
         View bar = activity.findViewById(R.id.undobar);
         assertEquals(View.GONE, bar.getVisibility());
 
-        list.getChildAt(0).findViewById(R.id.delete_bookmark_button).performClick();
+        View delete = list.getChildAt(0).findViewById(R.id.delete_bookmark_button);
+        delete.performClick();
+        delete.performClick(); // a quick second tap, before the list reloads, finds the row gone
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("E", text(list.getChildAt(0), R.id.bookmark_word));
         assertEquals(View.VISIBLE, bar.getVisibility());

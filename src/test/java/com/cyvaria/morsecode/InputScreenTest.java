@@ -114,13 +114,22 @@ public class InputScreenTest {
         assertEquals("・|E", row(1));
         assertEquals("・－|A", row(2));
 
+        key(activity, 0);
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment input = fm.findFragmentById(R.id.content_frame);
+        fm.beginTransaction().detach(input).commitNow();
+        fm.beginTransaction().attach(input).commitNow();
+        idle(0);
+        assertEquals("a new view of the same screen keeps its rows", 4, rowCount());
+        assertEquals("・|E", row(3));
+
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
         activity = controller.get();
         idle(0);
         View screen = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         assertTrue(androidx.databinding.DataBindingUtil.getBinding(screen) instanceof com.cyvaria.morsecode.binding.InputBindingLandImpl);
-        assertEquals(3, rowCount());
+        assertEquals(4, rowCount());
         assertEquals("・－|A", row(2));
     }
 

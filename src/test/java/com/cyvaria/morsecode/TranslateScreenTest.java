@@ -93,6 +93,8 @@ public class TranslateScreenTest {
         spinner.setSelection(2);
         idle(0);
         assertEquals("СОС\n", text(R.id.translate_result_text));
+        type("...\n\n---\n");
+        assertEquals("a blank line stays blank and the last newline adds no line", "С\n\nО\n", text(R.id.translate_result_text));
         spinner.setSelection(3);
         type("・－－－／・／・・－・");
         assertEquals("한\n", text(R.id.translate_result_text));
@@ -137,6 +139,13 @@ public class TranslateScreenTest {
         assertTrue("stopped before the end of SOS", stoppedAt - before < 9 * 3087 + 6 * 4410 + 3 * 13230);
         assertEquals("the seventh stop asks for the interstitial, which resets the count",
                 0, AppPreferences.getSoundStopCount(context));
+
+        type("H");
+        before = SpeakerShadow.written();
+        button.performClick();
+        button.performClick(); // a quick second tap, before the first play has started
+        Thread.sleep(1500);
+        assertTrue("the first play stops writing once the second starts", SpeakerShadow.written() - before <= 5 * (4410 + 3087));
     }
 
     @Test

@@ -50,16 +50,18 @@ object MorseCodec {
     fun decodeMorseLines(context: Context, morseCodes: String, language: InputLanguage?): String {
         val sb = StringBuilder()
         val formattedText = if (!morseCodes.contains("\n")) "$morseCodes\n" else morseCodes
-        // Each input line produces one output line ending in a newline.
-        val contentList = morseCodes.split("\n")
+        // Each input line produces one output line ending in a newline. The newline that ends the
+        // last line, as encodeText writes it, starts no further line.
+        val contentList = morseCodes.removeSuffix("\n").split("\n")
         for (list: String in contentList) {
             var text = list
             // Every separator variant is rewritten to SPACE2, so one split below handles them all.
             for (separator in MorseSeparator.values()) {
                 text = text.replace(Regex(separator.toString()), MorseSeparator.SPACE2.toString())
             }
-            // Adjacent separators produce empty pieces, and decode returns "?" for those.
-            val contents = text.split(MorseSeparator.SPACE2.toString())
+            // Adjacent separators produce empty pieces, and decode returns "?" for those. A blank
+            // line has no pieces and stays blank.
+            val contents = if (text.isEmpty()) emptyList() else text.split(MorseSeparator.SPACE2.toString())
             val lineResult = StringBuilder()
             for (content in contents) {
                 lineResult.append(decode(context, content, language))

@@ -149,8 +149,8 @@ public class MorseSoundPlayer implements Runnable {
     @Override
     public void run() {
         stopPlayback();
-        // A fresh track is built on every run.
-        createAudioTrack();
+        // A fresh track is built unless play() has just built one that no run has used yet.
+        if (audioTrack == null || audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) createAudioTrack();
         uiHandler.sendMessage(uiHandler.obtainMessage(1));
         audioTrack.play();
         if ("thread_name_morse".equals(playbackThread.getName())) {
@@ -175,7 +175,9 @@ public class MorseSoundPlayer implements Runnable {
                     audio = genTone(Element.DELIMITER);
                 }
                 try {
-                    if (audio != null && audioTrack != null) {
+                    // Once a newer play() has started another run, this one writes no more into
+                    // the shared track.
+                    if (audio != null && audioTrack != null && playbackThread == Thread.currentThread()) {
                         // A blocking write in stream mode paces this loop to real playback time.
                         audioTrack.write(audio, 0, audio.length);
                     }
@@ -184,8 +186,9 @@ public class MorseSoundPlayer implements Runnable {
                 }
             }
         }
-        // Stopping at the end sends the stop message to the listener.
-        if (audioTrack != null) {
+        // Stopping at the end sends the stop message to the listener. A replaced run leaves the
+        // track to the newer one.
+        if (audioTrack != null && playbackThread == Thread.currentThread()) {
             stopPlayback();
         }
     }

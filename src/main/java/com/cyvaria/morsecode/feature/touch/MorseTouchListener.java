@@ -63,9 +63,12 @@ public class MorseTouchListener implements View.OnTouchListener {
 
                 // the sequence is complete after 500 ms without a new press
                 commitTimer = new Timer();
+                final Timer timer = commitTimer;
                 commitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The timer has done its one task; cancelling it ends its thread.
+                        timer.cancel();
                         // The Timer fires on its own thread, so completion is posted to the
                         // handler before the callback and buffer are touched.
                         handler.post(new Runnable() {

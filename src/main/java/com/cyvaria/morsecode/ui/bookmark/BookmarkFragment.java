@@ -82,7 +82,11 @@ public class BookmarkFragment extends Fragment implements
         if (temp == null) {
         	return;
         }
-        temp.moveToFirst();
+        // The row may already be gone, for example after a quick second tap on delete.
+        if (!temp.moveToFirst()) {
+            temp.close();
+            return;
+        }
         int bc_index = temp.getColumnIndexOrThrow("bookmark_code");
         int bd_index = temp.getColumnIndexOrThrow("bookmark_date");
         int bl_index = temp.getColumnIndexOrThrow("bookmark_language");

@@ -84,6 +84,8 @@ class InputFragment : Fragment(), MenuContributor {
     }
 
     private fun setupAdView(view: View) {
+        // An ad view from an earlier view of this fragment is released before it is replaced.
+        if (::adView.isInitialized) adView.destroy()
         adView = AdView(view.context)
         adView.adUnitId = AdUnits.getAdUnitId()
         adView.adSize = AdSize.SMART_BANNER
@@ -178,7 +180,9 @@ class InputFragment : Fragment(), MenuContributor {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         val fastAdapter = c_2<g_2>()
 
-        // The header goes in before any restored entries, so entries follow it in order.
+        // The header goes in before any restored entries, so entries follow it in order. Entries
+        // left from an earlier view of this fragment are cleared, since `words` holds them.
+        itemAdapter.s()
         itemAdapter.J(InputHeaderItem())
         val wordsSave = words
         // With null or empty `words`, the list holds only the header.
@@ -429,7 +433,8 @@ class InputFragment : Fragment(), MenuContributor {
                 val view = inflater.inflate(R.layout.fragment_input, container, false)
                 return view
             }
-            args = requireArguments().getString(BUNDLE_KRY_INIT_WORDS)
+            // A fragment that already had a view keeps its own words over the initial ones.
+            args = words ?: requireArguments().getString(BUNDLE_KRY_INIT_WORDS)
             if (TextUtils.isEmpty(args)) {
                 val view = inflater.inflate(R.layout.fragment_input, container, false)
                 return view

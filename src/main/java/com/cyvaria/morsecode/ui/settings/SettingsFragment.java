@@ -98,7 +98,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
             // data is the InputLanguage passed in showLanguageConfirm, the one saved before the
             // change. Its label is set on the preference.
             preference.setValue(((InputLanguage) data).getLabel(requireContext()));
-            AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_language_confirm_ok, null);
+            AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_language_confirm_cancel, null);
         }
     }
 

@@ -355,6 +355,10 @@ public class TranslateFragment extends Fragment
   }
 
   private void setupAdView(View view) {
+    // An ad view from an earlier view of this fragment is released before it is replaced.
+    if (adView != null) {
+      adView.destroy();
+    }
     adView = new AdView(view.getContext());
     adView.setAdUnitId(AdUnits.getAdUnitId());
     adView.setAdSize(AdSize.SMART_BANNER);
