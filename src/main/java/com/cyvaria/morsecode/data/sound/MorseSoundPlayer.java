@@ -175,9 +175,10 @@ public class MorseSoundPlayer implements Runnable {
                     audio = genTone(Element.DELIMITER);
                 }
                 try {
-                    // Once a newer play() has started another run, this one writes no more into
-                    // the shared track.
-                    if (audio != null && audioTrack != null && playbackThread == Thread.currentThread()) {
+                    // Once a newer play() has started another run, this one ends here and writes
+                    // no more into the shared track.
+                    if (playbackThread != Thread.currentThread()) break;
+                    if (audio != null && audioTrack != null) {
                         // A blocking write in stream mode paces this loop to real playback time.
                         audioTrack.write(audio, 0, audio.length);
                     }
