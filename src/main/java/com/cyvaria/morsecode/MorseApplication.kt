@@ -34,7 +34,7 @@ class MorseApplication : Application() {
                 val tracker = analytics.newTracker(R.xml.app_tracker)
                 this.tracker = tracker
                 // Applied once, only on the call that creates the tracker.
-                this.tracker!!.O0(true)
+                this.tracker!!.enableAutoActivityTracking(true)
             }
 
             return tracker as Tracker

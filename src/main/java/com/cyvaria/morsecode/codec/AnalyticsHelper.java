@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.cyvaria.morsecode.MorseApplication;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class AnalyticsHelper {
 
@@ -15,16 +17,16 @@ public class AnalyticsHelper {
             final Activity screen, final int categoryResId, final int actionResId, final String label) {
         // Obtain the shared Tracker instance.
         MorseApplication application = (MorseApplication) screen.getApplication();
-        com.google.android.gms.analytics.Tracker tracker = application.getTracker();
-        com.google.android.gms.analytics.e_2 e = new com.google.android.gms.analytics.e_2();
+        Tracker tracker = application.getTracker();
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
 
-        e.d(screen.getString(categoryResId));
-        e.c(screen.getString(actionResId));
+        eventBuilder.setCategory(screen.getString(categoryResId));
+        eventBuilder.setAction(screen.getString(actionResId));
         // A null or empty label is left off the event.
         if (!TextUtils.isEmpty(label)) {
-            e.e(label);
+            eventBuilder.setLabel(label);
         }
 
-        tracker.R0(e.a());
+        tracker.send(eventBuilder.build());
     }
 }

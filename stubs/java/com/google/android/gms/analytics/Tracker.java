@@ -6,10 +6,10 @@ import java.util.Map;
 public class Tracker {
 
     /** Would turn automatic activity tracking on or off; does nothing. */
-    public void O0(boolean enable) {
+    public void enableAutoActivityTracking(boolean enable) {
     }
 
     /** Would send the given hit; does nothing. */
-    public void R0(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
     }
 }
