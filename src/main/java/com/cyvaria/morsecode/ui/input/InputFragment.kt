@@ -26,6 +26,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.wada811.databinding.dataBinding
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import com.cyvaria.morsecode.R
 import com.cyvaria.morsecode.codec.AdUnits
 import com.cyvaria.morsecode.codec.AnalyticsHelper
@@ -43,9 +46,6 @@ import com.cyvaria.morsecode.ui.action.MenuAction
 import com.cyvaria.morsecode.ui.action.ShareAction
 import com.cyvaria.morsecode.ui.dialog.PreviewFragment
 
-import d.c.a.c_2
-import d.c.a.g_2
-import d.c.a.k
 
 /**
  * Keeps the Morse input as a list of entries, each pairing raw codes with their decoded text, and
@@ -55,7 +55,7 @@ class InputFragment : Fragment(), MenuContributor {
 
     private val binding: InputBinding by dataBinding()
     private val soundPlayer = ContinuousSoundPlayer()
-    private val itemAdapter = k()
+    private val inputSection = Section()
     private lateinit var controllerLayout: View
     private lateinit var adView: AdView
     private var words: String? = null
@@ -68,9 +68,9 @@ class InputFragment : Fragment(), MenuContributor {
      */
     private fun buildText(): String {
         val stringBuilder = StringBuilder()
-        for (i in 0 until itemAdapter.b()) {
-            if (itemAdapter.getItem(i) is InputItem) {
-                val model = (itemAdapter.getItem(i) as InputItem).getMorseModel()
+        for (i in 0 until inputSection.itemCount) {
+            if (inputSection.getItem(i) is InputItem) {
+                val model = (inputSection.getItem(i) as InputItem).getMorseModel()
                 // An empty entry stands for a line break
                 stringBuilder.append(if (!TextUtils.isEmpty(model.second)) model.second else "\n")
             }
@@ -132,7 +132,7 @@ class InputFragment : Fragment(), MenuContributor {
 
     private fun setupDeleteAllButton(view: View) {
         view.findViewById<View>(R.id.delete_all_button).setOnClickListener {
-            itemAdapter.s()
+            inputSection.clear()
             updateText()
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_delete_all, null)
         }
@@ -142,11 +142,11 @@ class InputFragment : Fragment(), MenuContributor {
         view.findViewById<View>(R.id.delete_one_button).setOnClickListener {
             // Only an InputItem at the last position is removed, so the header added first in
             // setupRecyclerView stays in place.
-            if (itemAdapter.b() > 0) {
-                val lastPosition = itemAdapter.b() - 1
-                if (itemAdapter.getItem(lastPosition) is InputItem) {
-                    val lastItem = itemAdapter.getItem(lastPosition)
-                    itemAdapter.q(lastItem)
+            if (inputSection.itemCount > 0) {
+                val lastPosition = inputSection.itemCount - 1
+                if (inputSection.getItem(lastPosition) is InputItem) {
+                    val lastItem = inputSection.getItem(lastPosition)
+                    inputSection.remove(lastItem)
                     updateText()
                 }
             }
@@ -178,22 +178,22 @@ class InputFragment : Fragment(), MenuContributor {
     private fun setupRecyclerView(view: View) {
         val recyclerView = binding.inputRecyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        val fastAdapter = c_2<g_2>()
+        val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
         // The header goes in before any restored entries, so entries follow it in order. Entries
         // left from an earlier view of this fragment are cleared, since `words` holds them.
-        itemAdapter.s()
-        itemAdapter.J(InputHeaderItem())
+        inputSection.clear()
+        inputSection.setHeader(InputHeaderItem())
         val wordsSave = words
         // With null or empty `words`, the list holds only the header.
         if (wordsSave != null && wordsSave.isNotEmpty()) {
             val textPairs = parseWords(wordsSave)
             val inputItems = textPairs.map { InputItem(it) }
-            itemAdapter.h(inputItems)
+            inputSection.addAll(inputItems)
         }
 
-        fastAdapter.G(itemAdapter)
-        recyclerView.setAdapter(fastAdapter)
+        groupAdapter.add(inputSection)
+        recyclerView.setAdapter(groupAdapter)
         recyclerView.scrollToPosition(recyclerView.childCount - 1)
     }
 
@@ -201,8 +201,8 @@ class InputFragment : Fragment(), MenuContributor {
         view.findViewById<View>(R.id.new_line_button).setOnClickListener {
             // A new entry with empty text acts as a line break in buildText.
             val item = InputItem(TextPair())
-            itemAdapter.g(item)
-            binding.inputRecyclerView.scrollToPosition(itemAdapter.b() - 1)
+            inputSection.add(item)
+            binding.inputRecyclerView.scrollToPosition(inputSection.itemCount - 1)
             updateText()
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_new_line, null)
         }
@@ -255,9 +255,9 @@ class InputFragment : Fragment(), MenuContributor {
              */
             override fun onEmptyPress() {
                 val item = InputItem(TextPair())
-                itemAdapter.g(item)
-                if (itemAdapter.b() > 0) {
-                    binding.inputRecyclerView.scrollToPosition(itemAdapter.b() - 1)
+                inputSection.add(item)
+                if (inputSection.itemCount > 0) {
+                    binding.inputRecyclerView.scrollToPosition(inputSection.itemCount - 1)
                 }
             }
 
@@ -272,12 +272,12 @@ class InputFragment : Fragment(), MenuContributor {
              * updateText is not needed here.
              */
             override fun onSymbolAdded(code: String) {
-                val lastPosition = itemAdapter.b() - 1
-                if (itemAdapter.getItem(lastPosition) is InputItem) {
-                    val item = itemAdapter.getItem(lastPosition) as InputItem
+                val lastPosition = inputSection.itemCount - 1
+                if (inputSection.getItem(lastPosition) is InputItem) {
+                    val item = inputSection.getItem(lastPosition) as InputItem
                     val pair = item.getMorseModel()
                     pair.first = pair.first + code
-                    itemAdapter.n(lastPosition)
+                    inputSection.notifyItemChanged(lastPosition)
                     AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_one_code, code)
                 }
             }
@@ -287,16 +287,16 @@ class InputFragment : Fragment(), MenuContributor {
              * then refreshes `words` and `shareText`.
              */
             override fun onSequenceComplete(context: Context, codes: String) {
-                if (itemAdapter.b() == 0) {
+                if (inputSection.itemCount == 0) {
                     return
                 }
-                val lastPosition = itemAdapter.b() - 1
-                if (itemAdapter.getItem(lastPosition) is InputItem) {
-                    val item = itemAdapter.getItem(lastPosition) as InputItem
+                val lastPosition = inputSection.itemCount - 1
+                if (inputSection.getItem(lastPosition) is InputItem) {
+                    val item = inputSection.getItem(lastPosition) as InputItem
                     val pair = item.getMorseModel()
                     val language = AppPreferences.getLanguage(activity)
                     pair.second = MorseCodec.decode(context, codes, language)
-                    itemAdapter.n(lastPosition)
+                    inputSection.notifyItemChanged(lastPosition)
                     updateText()
                     AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_one_word, pair.second)
                 }

@@ -2,19 +2,20 @@ package com.cyvaria.morsecode.ui.input;
 
 import com.cyvaria.morsecode.R;
 import com.cyvaria.morsecode.binding.AbstractBinding;
+import com.xwray.groupie.databinding.BindableItem;
 
 /**
  * Header item of the input list
  *
  */
-public final class InputHeaderItem extends d.c.a.l.a<AbstractBinding> {
+public final class InputHeaderItem extends BindableItem<AbstractBinding> {
 
     @Override
-    public int h() {
+    public int getLayout() {
         return R.layout.input_list_header_layout;
     }
 
     @Override
-    public void q(AbstractBinding viewBinding, int i) {
+    public void bind(AbstractBinding viewBinding, int i) {
     }
 }

@@ -2,13 +2,14 @@ package com.cyvaria.morsecode.ui.input;
 
 import com.cyvaria.morsecode.R;
 import com.cyvaria.morsecode.binding.TextBindingBase;
+import com.xwray.groupie.databinding.BindableItem;
 import com.cyvaria.morsecode.share.TextPair;
 
 /**
  * List item showing a morse code and its translation
  *
  */
-public final class InputItem extends d.c.a.l.a<TextBindingBase> {
+public final class InputItem extends BindableItem<TextBindingBase> {
     /**
      * first holds the morse code and second its translation.
      */
@@ -23,12 +24,12 @@ public final class InputItem extends d.c.a.l.a<TextBindingBase> {
     }
 
     @Override
-    public int h() {
+    public int getLayout() {
         return R.layout.item_input_list;
     }
 
     @Override
-    public void q(TextBindingBase viewBinding, int i) {
+    public void bind(TextBindingBase viewBinding, int i) {
         viewBinding.firstText.setText(morseModel.first);
         viewBinding.secondText.setText(morseModel.second);
     }

@@ -1,6 +1,6 @@
 // Stand-in for outside code: the RecyclerView adapter of a list-section library,
 // showing the rows of the added sections one after another.
-package d.c.a;
+package com.xwray.groupie;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.c.a.l.a;
+import com.xwray.groupie.databinding.BindableItem;
 
-public class c_2<VH extends g_2> extends RecyclerView.Adapter<g_2> {
-    private final List<k> sections = new ArrayList<>();
+public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Adapter<GroupieViewHolder> {
+    private final List<Section> sections = new ArrayList<>();
 
     /** Adds a section after the existing ones. */
-    public c_2<VH> G(k section) {
+    public GroupAdapter<VH> add(Section section) {
         sections.add(section);
         section.owner = this;
         sectionsChanged();
@@ -28,17 +28,17 @@ public class c_2<VH extends g_2> extends RecyclerView.Adapter<g_2> {
     /** Recomputes the section offsets and redraws every row. */
     void sectionsChanged() {
         int offset = 0;
-        for (k section : sections) {
+        for (Section section : sections) {
             section.offset = offset;
-            offset += section.b();
+            offset += section.getItemCount();
         }
         notifyDataSetChanged();
     }
 
-    private a<?> itemAt(int position) {
+    private BindableItem<?> itemAt(int position) {
         int start = 0;
-        for (k section : sections) {
-            int count = section.b();
+        for (Section section : sections) {
+            int count = section.getItemCount();
             if (position < start + count) {
                 return section.getItem(position - start);
             }
@@ -50,29 +50,29 @@ public class c_2<VH extends g_2> extends RecyclerView.Adapter<g_2> {
     @Override
     public int getItemCount() {
         int count = 0;
-        for (k section : sections) {
-            count += section.b();
+        for (Section section : sections) {
+            count += section.getItemCount();
         }
         return count;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return itemAt(position).h();
+        return itemAt(position).getLayout();
     }
 
     @Override
-    public g_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GroupieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), viewType, parent, false);
-        return new g_2(binding);
+        return new GroupieViewHolder(binding);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void onBindViewHolder(g_2 holder, int position) {
-        a item = itemAt(position);
-        item.q(holder.binding, position);
+    public void onBindViewHolder(GroupieViewHolder holder, int position) {
+        BindableItem item = itemAt(position);
+        item.bind(holder.binding, position);
         holder.binding.executePendingBindings();
     }
 }
