@@ -3,6 +3,7 @@ package com.cyvaria.morsecode.codec
 import android.content.Context
 import android.text.TextUtils
 import com.cyvaria.morsecode.R
+import com.github.kimkevin.hangulparser.HangulParser
 import java.util.Locale
 
 /**
@@ -102,7 +103,7 @@ object MorseCodec {
     fun decomposeHangul(text: String): String {
         // If the conversion throws, the input is returned unchanged.
         return runCatching {
-            d.a.a.a.a.d(text).joinToString("")
+            HangulParser.disassemble(text).joinToString("")
         }.getOrElse {
             text
         }
@@ -112,7 +113,7 @@ object MorseCodec {
     fun composeHangul(text: String): String {
         // If the conversion throws, the input is returned unchanged.
         return runCatching {
-            d.a.a.a.a.a(text.map { it.toString() })
+            HangulParser.assemble(text.map { it.toString() })
         }.onSuccess {
             return it
         }.getOrElse {

@@ -1,12 +1,12 @@
 // Stand-in for outside code: a Hangul helper that splits precomposed syllables into
 // compatibility jamo and joins jamo back into syllables. Double consonants, compound vowels and
 // compound finals are split into, and joined back from, their two letters.
-package d.a.a.a;
+package com.github.kimkevin.hangulparser;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class HangulParser {
     private static final String INITIALS = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ";
     private static final String MEDIALS = "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ";
     /** Final consonants; index 0 (no final) is not in this string, so index = position + 1. */
@@ -19,7 +19,7 @@ public class a {
     private static final int LAST = 0xD7A3;
 
     /** Splits each Hangul syllable into its single letters; other characters are kept as they are. */
-    public static List<String> d(String text) {
+    public static List<String> disassemble(String text) {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -41,7 +41,7 @@ public class a {
     }
 
     /** Joins jamo into Hangul syllables; anything else is copied unchanged. */
-    public static String a(List<String> jamo) {
+    public static String assemble(List<String> jamo) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         int n = jamo.size();
