@@ -131,12 +131,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public int getLayoutId(String tag) {
-    Integer tmpVal = null;
     if (tag == null) {
       return 0;
     }
-    tmpVal = LayoutTagMap.TAG_TO_LAYOUT_ID.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    Integer layoutId = LayoutTagMap.TAG_TO_LAYOUT_ID.get(tag);
+    return layoutId == null ? 0 : layoutId;
   }
 
   /**

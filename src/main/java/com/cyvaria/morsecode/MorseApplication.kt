@@ -30,11 +30,10 @@ class MorseApplication : Application() {
         // creating one.
         synchronized (this) {
             if (tracker == null) {
-                val analytics = GoogleAnalytics.getInstance(this)
-                val tracker = analytics.newTracker(R.xml.app_tracker)
+                val tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker)
                 this.tracker = tracker
                 // Applied once, only on the call that creates the tracker.
-                this.tracker!!.enableAutoActivityTracking(true)
+                tracker.enableAutoActivityTracking(true)
             }
 
             return tracker as Tracker

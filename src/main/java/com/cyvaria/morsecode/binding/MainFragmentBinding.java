@@ -144,13 +144,13 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        Integer getLightVisibilityValue;
-        Drawable previewImageAndroidDrawableIcFlashLightOnPreviewImageAndroidDrawableIcFlashLightOff = null;
-        boolean getLoadingValue = false;
-        Boolean getLoadingValue1 = null;
-        int getLightVisibilityValue1 = 0;
-        LiveData<Integer> getLightVisibility;
-        LiveData<Boolean> getLoading;
+        Integer boxedLightVisibility;
+        Drawable previewImageDrawable = null;
+        boolean loading = false;
+        Boolean boxedLoading = null;
+        int lightVisibility = 0;
+        LiveData<Integer> lightVisibilityLiveData;
+        LiveData<Boolean> loadingLiveData;
         // The flags are snapshotted and cleared under the lock. A change that arrives during
         // binding sets fresh bits for the next pass instead of being lost.
         synchronized (this) {
@@ -164,36 +164,36 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
             // 0xd means visibility changed, view model replaced, or full rebind.
             if (((dirtyFlags & 0xdL) != 0)) {
 
-                getLightVisibility = viewModel != null ? viewModel.getLightVisibility() : null;
+                lightVisibilityLiveData = viewModel != null ? viewModel.getLightVisibility() : null;
                 // Slot 0 follows whatever LiveData the current view model returns, so replacing
                 // the view model moves the observer.
-                updateLiveDataRegistration(0, getLightVisibility);
+                updateLiveDataRegistration(0, lightVisibilityLiveData);
 
-                getLightVisibilityValue = getLightVisibility != null ? getLightVisibility.getValue() : null;
+                boxedLightVisibility = lightVisibilityLiveData != null ? lightVisibilityLiveData.getValue() : null;
                 // A null view model or value unboxes to 0, which leaves the image visible.
-                getLightVisibilityValue1 = ViewDataBinding.safeUnbox(getLightVisibilityValue);
+                lightVisibility = ViewDataBinding.safeUnbox(boxedLightVisibility);
             }
             if (((dirtyFlags & 0xeL) != 0)) {
 
-                getLoading = viewModel != null ? viewModel.getLoading() : null;
-                updateLiveDataRegistration(1, getLoading);
+                loadingLiveData = viewModel != null ? viewModel.getLoading() : null;
+                updateLiveDataRegistration(1, loadingLiveData);
 
-                getLoadingValue1 = getLoading != null ? getLoading.getValue() : null;
+                boxedLoading = loadingLiveData != null ? loadingLiveData.getValue() : null;
                 // A null loading value unboxes to false and selects ic_flash_light_on.
-                getLoadingValue = ViewDataBinding.safeUnbox(getLoadingValue1);
+                loading = ViewDataBinding.safeUnbox(boxedLoading);
                 if ((dirtyFlags & 0xeL) != 0) {
-                    if (getLoadingValue) {
+                    if (loading) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
                     }
                 }
-                if (getLoadingValue) {
-                    previewImageAndroidDrawableIcFlashLightOnPreviewImageAndroidDrawableIcFlashLightOff = AppCompatResources.getDrawable
+                if (loading) {
+                    previewImageDrawable = AppCompatResources.getDrawable
                             (previewImage.getContext()
                                     , R.drawable.ic_flash_light_off);
                 } else {
-                    previewImageAndroidDrawableIcFlashLightOnPreviewImageAndroidDrawableIcFlashLightOff = AppCompatResources.getDrawable
+                    previewImageDrawable = AppCompatResources.getDrawable
                             (previewImage.getContext()
                                     , R.drawable.ic_flash_light_on);
                 }
@@ -206,10 +206,10 @@ public class MainFragmentBinding extends PreviewBindingBase implements ItemClick
         // This uses the same mask as the drawable computation, so the drawable is never applied
         // without being computed.
         if ((dirtyFlags & 0xeL) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.previewImage, previewImageAndroidDrawableIcFlashLightOnPreviewImageAndroidDrawableIcFlashLightOff);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.previewImage, previewImageDrawable);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.previewImage.setVisibility(getLightVisibilityValue1);
+            this.previewImage.setVisibility(lightVisibility);
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class PreviewBindingBase extends ViewDataBinding {
      */
     protected MorseConfirmDialogViewModel viewModel;
 
-    protected PreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView previewImage, TextView previewMorseText1, ImageView previewPasteButton, ImageView previewShareButton, TextView previewTranslatedStatusText) {
+    protected PreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView previewImage, TextView morseCodeText, ImageView playSoundButton, ImageView shareButton, TextView translateWordsText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.previewImage = previewImage;
     }

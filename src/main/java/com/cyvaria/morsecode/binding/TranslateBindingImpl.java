@@ -111,7 +111,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
     /**
      * Only fieldId 0 sets flag 1; any other field id reports no change.
      */
-    private boolean onFlashLightOnChanged(LiveData<Boolean> FlashLightOnViewModel, int fieldId) {
+    private boolean onFlashLightOnChanged(LiveData<Boolean> observable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -126,7 +126,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
     /**
      * Only fieldId 0 sets flag 0; any other field id reports no change.
      */
-    private boolean onVisibilityChanged(LiveData<Integer> VisibilityViewModel, int fieldId) {
+    private boolean onVisibilityChanged(LiveData<Integer> observable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -162,10 +162,10 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
             mDirtyFlags = 0;
         }
         TranslateViewModel viewModel = this.viewModel;
-        int VisibilityViewModelGetValueViewVISIBLEViewGONE = 0;
-        Drawable jAVARuntimeTypeGetFlashButtonContext = null;
-        LiveData<Integer> VisibilityViewModel = null;
-        LiveData<Boolean> FlashLightOnViewModel = null;
+        int flashButtonVisibility = 0;
+        Drawable flashButtonDrawable = null;
+        LiveData<Integer> flashButtonVisibilityLiveData = null;
+        LiveData<Boolean> flashLightOnLiveData = null;
 
         // 0xf covers input flags 0 to 3; flags 4 and 5 are set only as results below.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -173,36 +173,36 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getFlashButtonVisibility()
-                    VisibilityViewModel = viewModel.getFlashButtonVisibility();
+                    flashButtonVisibilityLiveData = viewModel.getFlashButtonVisibility();
                 }
                 // Registering null when there is no model drops the previous observation.
-                updateLiveDataRegistration(0, VisibilityViewModel);
+                updateLiveDataRegistration(0, flashButtonVisibilityLiveData);
 
-                Integer VisibilityViewModelGetValue = null;
-                if (VisibilityViewModel != null) {
+                Integer boxedFlashButtonVisibility = null;
+                if (flashButtonVisibilityLiveData != null) {
                     // read viewModel.getFlashButtonVisibility().getValue()
-                    VisibilityViewModelGetValue = (Integer) VisibilityViewModel.getValue();
+                    boxedFlashButtonVisibility = flashButtonVisibilityLiveData.getValue();
                 }
 
                 // a missing value counts as 0
-                VisibilityViewModelGetValueViewVISIBLEViewGONE = ViewDataBinding.safeUnbox(VisibilityViewModelGetValue);
+                flashButtonVisibility = ViewDataBinding.safeUnbox(boxedFlashButtonVisibility);
             }
             // 0xe = 0x2 | 0x4 | 0x8: flash-light state changed, model changed, or invalidate all.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getFlashLightOn()
-                    FlashLightOnViewModel = viewModel.getFlashLightOn();
+                    flashLightOnLiveData = viewModel.getFlashLightOn();
                 }
-                updateLiveDataRegistration(1, FlashLightOnViewModel);
+                updateLiveDataRegistration(1, flashLightOnLiveData);
 
-                Boolean FlashLightOnViewModelGetValue = null;
-                if (FlashLightOnViewModel != null) {
+                Boolean boxedFlashLightOn = null;
+                if (flashLightOnLiveData != null) {
                     // read viewModel.getFlashLightOn().getValue()
-                    FlashLightOnViewModelGetValue = (Boolean) FlashLightOnViewModel.getValue();
+                    boxedFlashLightOn = flashLightOnLiveData.getValue();
                 }
                 // A null value counts as false. While the light is on, the off icon is shown, and
                 // the reverse.
-                boolean flashLightOn = ViewDataBinding.safeUnbox(FlashLightOnViewModelGetValue);
+                boolean flashLightOn = ViewDataBinding.safeUnbox(boxedFlashLightOn);
                 if ((dirtyFlags & 0xeL) != 0) {
                     // Only the local copy records which branch was taken; mDirtyFlags is not
                     // changed here.
@@ -210,7 +210,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
                 }
 
                 // read FlashButton.getContext()
-                jAVARuntimeTypeGetFlashButtonContext = AppCompatResources.getDrawable(flashButton.getContext(), flashLightOn
+                flashButtonDrawable = AppCompatResources.getDrawable(flashButton.getContext(), flashLightOn
                         ? R.drawable.ic_flash_light_off
                         : R.drawable.ic_flash_light_on);
             }
@@ -222,11 +222,11 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
         }
         // The drawable and the visibility are each written only when their own inputs are dirty.
         if ((dirtyFlags & 0xeL) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.flashButton, jAVARuntimeTypeGetFlashButtonContext);
+            ImageViewBindingAdapter.setImageDrawable(this.flashButton, flashButtonDrawable);
         }
         // A missing value unboxes to 0, which is View.VISIBLE, so the button is shown.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.flashButton.setVisibility(VisibilityViewModelGetValueViewVISIBLEViewGONE);
+            this.flashButton.setVisibility(flashButtonVisibility);
         }
     }
     // Listener Stub Implementations
@@ -236,11 +236,7 @@ public class TranslateBindingImpl extends TranslateBindingBase implements Positi
         TranslateViewModel viewModel = this.viewModel;
         // viewModel is read once into a local, so the null check and the call use the same object
         // even if setViewModel runs in between.
-        boolean viewModelJavaLangObjectNull = false;
-        // viewModel != null
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        // viewModel != null
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
             viewModel.onFlashButtonClick();
         }
     }

@@ -18,8 +18,7 @@ public final class AppModule {
      * component.
      */
     public final Context provideContext() {
-        final Context context = application.getApplicationContext();
-        return context;
+        return application.getApplicationContext();
     }
 
     /**

@@ -29,7 +29,7 @@ public final class DaggerUiComponent implements UiInjector {
         return new Builder();
     }
 
-    private LighterController createPlaybackController() {
+    private LighterController createLighterController() {
         // A new controller on each call, built on the single repository instance.
         return new LighterController(this.repositoryProvider.get());
     }
@@ -41,26 +41,26 @@ public final class DaggerUiComponent implements UiInjector {
         this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(appModule, this.contextProvider));
     }
 
-    private MorseConfirmDialogViewModel injectMainDependencies(MorseConfirmDialogViewModel mainViewModel) {
-            // The main view model receives its controller through PreviewBindings rather than a
+    private MorseConfirmDialogViewModel injectConfirmDialogDependencies(MorseConfirmDialogViewModel viewModel) {
+            // The dialog's view model receives its controller through PreviewBindings rather than a
             // setter on itself.
-            PreviewBindings.setMorseCallback(mainViewModel, createPlaybackController());
-        return mainViewModel;
+            PreviewBindings.injectLightUseCase(viewModel, createLighterController());
+        return viewModel;
     }
 
-    private TranslateViewModel injectSettingsDependencies(TranslateViewModel translateViewModel) {
-        ViewModelBinder.bindDependency(translateViewModel, createPlaybackController());
+    private TranslateViewModel injectTranslateDependencies(TranslateViewModel translateViewModel) {
+        ViewModelBinder.bindDependency(translateViewModel, createLighterController());
         return translateViewModel;
     }
 
     @Override
-    public void injectMain(MorseConfirmDialogViewModel viewModel) {
-        injectMainDependencies(viewModel);
+    public void injectConfirmDialog(MorseConfirmDialogViewModel viewModel) {
+        injectConfirmDialogDependencies(viewModel);
     }
 
     @Override
-    public void injectSettings( TranslateViewModel translateViewModel) {
-        injectSettingsDependencies(translateViewModel);
+    public void injectTranslate(TranslateViewModel translateViewModel) {
+        injectTranslateDependencies(translateViewModel);
     }
 
     public static final class Builder {

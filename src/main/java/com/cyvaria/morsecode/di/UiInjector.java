@@ -7,7 +7,7 @@ import com.cyvaria.morsecode.ui.translate.TranslateViewModel;
  * Fills dependencies into view models that have already been constructed.
  */
 public interface UiInjector {
-    void injectMain(MorseConfirmDialogViewModel viewModel);
+    void injectConfirmDialog(MorseConfirmDialogViewModel viewModel);
 
-    void injectSettings( TranslateViewModel viewModel);
+    void injectTranslate(TranslateViewModel viewModel);
 }

@@ -25,7 +25,7 @@ class MorseConfirmDialogViewModel : ViewModel() {
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)
 
     fun initialize(appComponent: UiInjector, navigator: PreviewView) {
-        appComponent.injectMain(this)
+        appComponent.injectConfirmDialog(this)
         this.navigator = navigator
         // The light control is shown only if the controller reports a flash at initialization.
         lightVisibility.value = if (lightUseCase.isLighting()) View.VISIBLE else View.GONE

@@ -6,7 +6,7 @@ public final class PreviewBindings {
     /**
      * Replaces any lightUseCase already set on the view model.
      */
-    public static void setMorseCallback(final MorseConfirmDialogViewModel viewModel, final LighterController controller) {
+    public static void injectLightUseCase(final MorseConfirmDialogViewModel viewModel, final LighterController controller) {
         viewModel.lightUseCase = controller;
     }
 }

@@ -27,7 +27,7 @@ class TranslateViewModel : ViewModel() {
     val flashLightOn: MutableLiveData<Boolean> = MutableLiveData(false)
 
     fun bind(appComponent: UiInjector, view: TranslateView) {
-        appComponent.injectSettings(this)
+        appComponent.injectTranslate(this)
         this.view = view
         flashAvailable = lighterController.isLighting()
     }
