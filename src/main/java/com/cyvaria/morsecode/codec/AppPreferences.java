@@ -25,7 +25,7 @@ public class AppPreferences {
                 getStringPreference(
                         context,
                         context.getString(R.string.pref_key_language),
-                        context.getString(InputLanguage.ALPHABET.getLabelResId())));
+                        context.getString(InputLanguage.ALPHABET.getValueResId())));
     }
 
     private static int getVersionCode(Context context) {
@@ -37,7 +37,7 @@ public class AppPreferences {
     public static MorseSoundPlayer.Speed getSoundSpeed(Context context) {
         // A null context yields NORMAL without reading preferences.
         if (context == null) return MorseSoundPlayer.Speed.NORMAL;
-        return MorseSoundPlayer.Speed.fromLabel(context,
+        return MorseSoundPlayer.Speed.fromPreferenceValue(context,
                 getStringPreference(context,
                         context.getString(R.string.pref_key_sound_speed),
                         context.getString(R.string.pref_sound_speed_value_normal)));

@@ -16,24 +16,23 @@ public enum InputLanguage {
      */
     public static final InputLanguage.Companion Companion = new InputLanguage.Companion();
 
-    private final int labelResId;
+    private final int valueResId;
 
 
-    private InputLanguage(int labelResId) {
-        this.labelResId = labelResId;
+    private InputLanguage(int valueResId) {
+        this.valueResId = valueResId;
     }
 
     public static final InputLanguage fromPreferenceValue(Context context, String value) {
         return Companion.findByValue(context, value);
     }
 
-    public final String getLabel(Context context) {
-        String string = context.getString(this.labelResId);
-        return string;
+    public final String getPreferenceValue(Context context) {
+        return context.getString(this.valueResId);
     }
 
-    public final int getLabelResId() {
-        return this.labelResId;
+    public final int getValueResId() {
+        return this.valueResId;
     }
 
     public static final class Companion {
@@ -45,7 +44,7 @@ public enum InputLanguage {
          */
         public final InputLanguage findByValue(Context context, String value) {
             for (InputLanguage language : InputLanguage.values()) {
-                if (TextUtils.equals(context.getString(language.getLabelResId()), value)) {
+                if (TextUtils.equals(context.getString(language.getValueResId()), value)) {
                     return language;
                 }
             }

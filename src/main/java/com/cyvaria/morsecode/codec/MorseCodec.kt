@@ -50,12 +50,11 @@ object MorseCodec {
     @JvmStatic
     fun decodeMorseLines(context: Context, morseCodes: String, language: InputLanguage?): String {
         val sb = StringBuilder()
-        val formattedText = if (!morseCodes.contains("\n")) "$morseCodes\n" else morseCodes
         // Each input line produces one output line ending in a newline. The newline that ends the
         // last line, as encodeText writes it, starts no further line.
-        val contentList = morseCodes.removeSuffix("\n").split("\n")
-        for (list: String in contentList) {
-            var text = list
+        val lines = morseCodes.removeSuffix("\n").split("\n")
+        for (line in lines) {
+            var text = line
             // Every separator variant is rewritten to SPACE2, so one split below handles them all.
             for (separator in MorseSeparator.values()) {
                 text = text.replace(Regex(separator.toString()), MorseSeparator.SPACE2.toString())
@@ -157,11 +156,11 @@ object MorseCodec {
      * An unset preference counts as em style.
      */
     private fun isEmShareStyle(context: Context): Boolean {
-        val preferences = AppPreferences.getStringPreference(
+        val shareCharacter = AppPreferences.getStringPreference(
             context, context.getString(R.string.pref_key_share_character),
             context.getString(R.string.pref_share_char_value_em)
         )
-        return TextUtils.equals(preferences, context.getString(R.string.pref_share_char_value_em))
+        return TextUtils.equals(shareCharacter, context.getString(R.string.pref_share_char_value_em))
     }
 
     @Suppress("SameParameterValue")
@@ -198,29 +197,29 @@ object MorseCodec {
         }
 
         val sb = StringBuilder()
-        val contentString =
+        val upperText =
             text.uppercase(Locale.getDefault())
         // Hangul lines are decomposed first because HangulMorse is matched one character at a
         // time.
-        val request = contentString.split("\n").map {
+        val lines = upperText.split("\n").map {
             if (language == InputLanguage.HANGUL) decomposeHangul(it) else it
         }
 
-        for (content in request) {
-            for (i in content.indices) {
+        for (line in lines) {
+            for (i in line.indices) {
                 // The delimiter goes between characters of a line, never before the first. For
                 // "AB" the output is the label of A, the delimiter, then the label of B.
                 if (i != 0) {
                     sb.append(getDelimiter(context))
                 }
-                val text = content[i].toString()
+                val character = line[i].toString()
                 var found = false
                 // A null language is matched only against digits and spaces.
                 when (language) {
                     InputLanguage.ALPHABET -> {
                         for (symbol in MorseLetterEn.values()) {
-                            if (TextUtils.equals(symbol.toString(), text)
-                                || TextUtils.equals(symbol.getLowerName(), text)
+                            if (TextUtils.equals(symbol.toString(), character)
+                                || TextUtils.equals(symbol.getLowerName(), character)
                             ) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
@@ -229,8 +228,8 @@ object MorseCodec {
                     }
                     InputLanguage.KANA -> {
                         for (symbol in KanaMorse.values()) {
-                            if (TextUtils.equals(symbol.katakana, text)
-                                || TextUtils.equals(symbol.hiragana, text)
+                            if (TextUtils.equals(symbol.katakana, character)
+                                || TextUtils.equals(symbol.hiragana, character)
                             ) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
@@ -238,11 +237,11 @@ object MorseCodec {
                         }
                         // The dakuten table is searched only when no plain kana matched.
                         if (!found) {
-                            for (dakuten_handakuten in DakutenMorse.values()) {
-                                if (TextUtils.equals(dakuten_handakuten.katakana, text)
-                                    || TextUtils.equals(dakuten_handakuten.hiragana, text)
+                            for (symbol in DakutenMorse.values()) {
+                                if (TextUtils.equals(symbol.katakana, character)
+                                    || TextUtils.equals(symbol.hiragana, character)
                                 ) {
-                                    sb.append(formatSymbol(dakuten_handakuten, context, shareFormat))
+                                    sb.append(formatSymbol(symbol, context, shareFormat))
                                     found = true
                                 }
                             }
@@ -250,8 +249,8 @@ object MorseCodec {
                     }
                     InputLanguage.CYRILLIC -> {
                         for (symbol in MorseLetterRu.values()) {
-                            if (TextUtils.equals(symbol.toString(), text)
-                                || TextUtils.equals(symbol.getLowerName(), text)
+                            if (TextUtils.equals(symbol.toString(), character)
+                                || TextUtils.equals(symbol.getLowerName(), character)
                             ) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
@@ -260,7 +259,7 @@ object MorseCodec {
                     }
                     InputLanguage.HANGUL -> {
                         for (symbol in HangulMorse.values()) {
-                            if (TextUtils.equals(symbol.toString(), text)) {
+                            if (TextUtils.equals(symbol.toString(), character)) {
                                 sb.append(formatSymbol(symbol, context, shareFormat))
                                 found = true
                             }
@@ -274,14 +273,14 @@ object MorseCodec {
                 if (!found) {
                     //数字
                     for (symbol in MorseDigit.values()) {
-                        if (TextUtils.equals(symbol.toString(), text)) {
+                        if (TextUtils.equals(symbol.toString(), character)) {
                             sb.append(formatSymbol(symbol, context, shareFormat))
                         }
                     }
                     //スペース
-                    if (TextUtils.equals("\u3000", text) || TextUtils.equals(" ", text)) {
+                    if (TextUtils.equals("\u3000", character) || TextUtils.equals(" ", character)) {
                         // Spaces are copied unchanged, half- or full-width.
-                        sb.append(text)
+                        sb.append(character)
                     }
                 }
             }

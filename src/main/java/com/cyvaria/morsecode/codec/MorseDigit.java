@@ -20,8 +20,8 @@ public enum MorseDigit implements MorseEncodable {
 
     private final String digit;
     private final String morse;
-    MorseDigit(String convertedChar, String morse) {
-        this.digit = convertedChar;
+    MorseDigit(String digit, String morse) {
+        this.digit = digit;
         this.morse = morse;
     }
 

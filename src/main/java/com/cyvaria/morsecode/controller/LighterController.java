@@ -23,7 +23,7 @@ public final class LighterController {
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public final boolean isLighting() {
+    public final boolean isFlashAvailable() {
         return this.lighter.isFlashAvailable();
     }
 

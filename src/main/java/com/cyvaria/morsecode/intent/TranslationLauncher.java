@@ -28,12 +28,12 @@ public class TranslationLauncher {
      */
     private void showTranslation(String text) {
         // Create a new Fragment to be placed in the activity layout
-        TranslateFragment firstFragment = TranslateFragment.newInstance(text);
+        TranslateFragment fragment = TranslateFragment.newInstance(text);
 
         // Place the fragment in the content frame
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // Every translation goes into R.id.content_frame under the same tag, "translate_fragment".
-        transaction.replace(R.id.content_frame, firstFragment, "translate_fragment");
+        transaction.replace(R.id.content_frame, fragment, "translate_fragment");
         transaction.commit();
     }
 

@@ -75,8 +75,7 @@ public class BookmarkProvider extends ContentProvider {
   @Override
   public Uri insert(Uri uri, ContentValues values) {
     final SQLiteDatabase db = dbHelper.getWritableDatabase();
-    int match = uriMatcher.match(uri);
-    switch (match) {
+    switch (uriMatcher.match(uri)) {
       case MULTIPLE_BOOKMARKS:
         // Because of UNIQUE(bookmark_code) ON CONFLICT REPLACE, inserting an existing code
         // replaces that row instead of throwing.

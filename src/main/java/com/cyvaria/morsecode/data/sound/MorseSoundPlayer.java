@@ -55,7 +55,7 @@ public class MorseSoundPlayer implements Runnable {
         // Truncates toward zero. For example, a DOT at NORMAL speed is 44100 × 0.1 × 1.0 = 4410
         // samples, which is 0.1 s.
         int numSamples = (int) (44100.0 * (element.duration * speed.multiplier));
-        final short samples[] = new short[numSamples * 1];
+        final short samples[] = new short[numSamples];
         for (int i = 0; i < numSamples; i++) {
             double sample = sin(i);
             // DELIMITER and REST produce silence of the computed length; the sine value is
@@ -98,7 +98,7 @@ public class MorseSoundPlayer implements Runnable {
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                            .setFlags(256)
+                            .setFlags(AudioAttributes.FLAG_LOW_LATENCY)
                             .build())
                     .setAudioFormat(new AudioFormat.Builder()
                             .setSampleRate(44100)
@@ -211,20 +211,20 @@ public class MorseSoundPlayer implements Runnable {
         SLOW(R.string.pref_sound_speed_value_slow, 1.2),
         VERY_SLOW(R.string.pref_sound_speed_value_very_slow, 1.5);
 
-        final int labelResId;
+        final int valueResId;
         final double multiplier;
 
-        Speed(int labelResId, double multiplier) {
-            this.labelResId = labelResId;
+        Speed(int valueResId, double multiplier) {
+            this.valueResId = valueResId;
             this.multiplier = multiplier;
         }
 
         /**
-         * A null or unmatched label falls back to NORMAL.
+         * A null or unmatched value falls back to NORMAL.
          */
-        public static Speed fromLabel(Context context, String label) {
+        public static Speed fromPreferenceValue(Context context, String value) {
             for (Speed speed : values()) {
-                if (TextUtils.equals(context.getString(speed.labelResId), label))
+                if (TextUtils.equals(context.getString(speed.valueResId), value))
                     return speed;
             }
             return NORMAL;

@@ -37,8 +37,6 @@ public class AdManager {
      */
     public void loadAd() {
         // Until a load completes, isLoaded stays false and showAd shows nothing.
-        AdRequest request = new AdRequest.Builder()
-                .build();
-        interstitialAd.loadAd(request);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

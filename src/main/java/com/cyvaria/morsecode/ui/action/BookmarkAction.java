@@ -16,13 +16,13 @@ import java.util.Calendar;
 public class BookmarkAction implements ActionHandler<Bookmark> {
 
     /**
-     * The language is stored as its localized label string, not as the enum value, and the date is
+     * The language is stored as its preference value string, not as the enum value, and the date is
      * formatted in local time.
      */
     public static Bookmark createBookmark(Context context, String code, InputLanguage language) {
         Bookmark bookmark = new Bookmark();
         bookmark.code = code;
-        bookmark.language = context.getString(language.getLabelResId());
+        bookmark.language = context.getString(language.getValueResId());
         bookmark.date = DateFormat.format(
                 "yyyy/MM/dd, kk:mm", Calendar.getInstance()).toString();
         return bookmark;

@@ -28,7 +28,7 @@ class MorseConfirmDialogViewModel : ViewModel() {
         appComponent.injectConfirmDialog(this)
         this.navigator = navigator
         // The light control is shown only if the controller reports a flash at initialization.
-        lightVisibility.value = if (lightUseCase.isLighting()) View.VISIBLE else View.GONE
+        lightVisibility.value = if (lightUseCase.isFlashAvailable()) View.VISIBLE else View.GONE
     }
 
     fun cancelJob() {

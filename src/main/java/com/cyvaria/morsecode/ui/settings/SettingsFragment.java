@@ -96,8 +96,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
                 return;
             }
             // data is the InputLanguage passed in showLanguageConfirm, the one saved before the
-            // change. Its label is set on the preference.
-            preference.setValue(((InputLanguage) data).getLabel(requireContext()));
+            // change. Its value is set on the preference.
+            preference.setValue(((InputLanguage) data).getPreferenceValue(requireContext()));
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_setting_view, R.string.analytics_action_setting_language_confirm_cancel, null);
         }
     }

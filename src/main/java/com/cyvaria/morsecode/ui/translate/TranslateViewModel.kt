@@ -29,7 +29,7 @@ class TranslateViewModel : ViewModel() {
     fun bind(appComponent: UiInjector, view: TranslateView) {
         appComponent.injectTranslate(this)
         this.view = view
-        flashAvailable = lighterController.isLighting()
+        flashAvailable = lighterController.isFlashAvailable()
     }
 
     /**
