@@ -49,8 +49,8 @@ public class DrawerAdapter extends ArrayAdapter<DrawerItem> {
       convertView = ((Activity) context).getLayoutInflater().inflate(layoutRes, parent, false);
       holder = new DrawerAdapter.ViewHolder();
 
-      holder.titleView = (TextView) convertView.findViewById(R.id.title);
-      holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+      holder.titleView = convertView.findViewById(R.id.title);
+      holder.iconView = convertView.findViewById(R.id.icon);
 
       convertView.setTag(holder);
     } else {

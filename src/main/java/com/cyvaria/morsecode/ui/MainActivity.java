@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
   private String pendingTranslateText = null;
 
   // Initialize as -1 to invalidate on first load
-  private int selectedPosition = -1;
+  private int selectedPosition = AdapterView.INVALID_POSITION;
 
   /**
    * A position outside 0 to 4 leaves fragmentToShow null, so no transaction is made.
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity
     MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     setContentView(R.layout.activity_main);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
     // If savedInstanceState is non-null, then the activity is
@@ -171,11 +171,11 @@ public class MainActivity extends AppCompatActivity
     } else {
       // On re-creation the fragment manager restores the content fragment itself. Only the
       // highlighted position is read back, defaulting to -1 (no highlight).
-      selectedPosition = savedInstanceState.getInt("bundle_key_selected_position", -1);
+      selectedPosition = savedInstanceState.getInt("bundle_key_selected_position", AdapterView.INVALID_POSITION);
     }
 
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    drawerList = (ListView) findViewById(R.id.drawer_frame);
+    drawerLayout = findViewById(R.id.drawer_layout);
+    drawerList = findViewById(R.id.drawer_frame);
     drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
           R.string.drawer_open, R.string.drawer_close) {
       // This is called when a drawer has finished closing
@@ -212,8 +212,7 @@ public class MainActivity extends AppCompatActivity
     // the position when it is built.
     setupDrawer();
 
-    MorseApplication application = (MorseApplication) getApplication();
-    application.getTracker();
+    ((MorseApplication) getApplication()).getTracker();
 
     shareHandler = new TranslationLauncher(this);
     // Handles a share intent that started the activity. Later ones arriving while it exists go
@@ -227,9 +226,9 @@ public class MainActivity extends AppCompatActivity
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // The current content fragment supplies the menu if it implements MenuContributor.
-    Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    if (f instanceof MenuContributor) {
-      return ((MenuContributor)f).populateMenu(menu);
+    Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    if (contentFragment instanceof MenuContributor) {
+      return ((MenuContributor) contentFragment).populateMenu(menu);
     } else {
       return super.onCreateOptionsMenu(menu);
     }

@@ -43,13 +43,13 @@ public class BookmarkFragment extends Fragment implements
 		// Reads code and language from the clicked row and opens a preview with sharing enabled.
 		return (parent, view, position, id) -> {
 			Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-			String bookmarkString = cursor.getString(cursor
+			String code = cursor.getString(cursor
 					.getColumnIndex("bookmark_code"));
 			String language = cursor
 					.getString(cursor.getColumnIndex("bookmark_language"));
-			InputLanguage ml = InputLanguage.fromPreferenceValue(requireActivity(), language);
-			PreviewFragment.PreviewBuilder builder = new PreviewFragment.PreviewBuilder(bookmarkString, ml);
-			builder.setTitle2(getString(R.string.bookmark));
+			InputLanguage inputLanguage = InputLanguage.fromPreferenceValue(requireActivity(), language);
+			PreviewFragment.PreviewBuilder builder = new PreviewFragment.PreviewBuilder(code, inputLanguage);
+			builder.setTitle(getString(R.string.bookmark));
 			builder.setShareEnabled(true);
 			builder.build().show(getParentFragmentManager(), "bookmark");
 			AnalyticsHelper.sendEvent(requireActivity(),
@@ -77,25 +77,25 @@ public class BookmarkFragment extends Fragment implements
 	public void onDelete(long id) {
         Uri baseUri = BookmarkContract.BookmarkColumns.CONTENT_URI;
         // The row is read before it is deleted so its values can be re-inserted by undo.
-        Cursor temp = requireActivity().getContentResolver().query(
+        Cursor cursor = requireActivity().getContentResolver().query(
 				ContentUris.withAppendedId(baseUri, id), null, null, null, null);
-        if (temp == null) {
+        if (cursor == null) {
         	return;
         }
         // The row may already be gone, for example after a quick second tap on delete.
-        if (!temp.moveToFirst()) {
-            temp.close();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
-        int bc_index = temp.getColumnIndexOrThrow("bookmark_code");
-        int bd_index = temp.getColumnIndexOrThrow("bookmark_date");
-        int bl_index = temp.getColumnIndexOrThrow("bookmark_language");
+        int codeIndex = cursor.getColumnIndexOrThrow("bookmark_code");
+        int dateIndex = cursor.getColumnIndexOrThrow("bookmark_date");
+        int languageIndex = cursor.getColumnIndexOrThrow("bookmark_language");
 
         Bookmark bookmark = new Bookmark();
         bookmark.id = id;
-        bookmark.code = temp.getString(bc_index);
-        bookmark.date = temp.getString(bd_index);
-        bookmark.language = temp.getString(bl_index);
+        bookmark.code = cursor.getString(codeIndex);
+        bookmark.date = cursor.getString(dateIndex);
+        bookmark.language = cursor.getString(languageIndex);
         
         // The undo bar appears only when the delete removed at least one row.
         if (requireActivity().getContentResolver().delete(
@@ -105,23 +105,22 @@ public class BookmarkFragment extends Fragment implements
 		AnalyticsHelper.sendEvent(requireActivity(),
 				R.string.analytics_category_bookmark_view,
 				R.string.analytics_action_bookmark_delete, null);
-		temp.close();
+		cursor.close();
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Ordered by bookmark_date descending, using the stored date strings.
-        Uri uri = BookmarkContract.BookmarkColumns.CONTENT_URI;
-        return new CursorLoader(requireContext(), uri, null, null, null, "bookmark_date DESC");
+        return new CursorLoader(requireContext(), BookmarkContract.BookmarkColumns.CONTENT_URI, null, null, null, "bookmark_date DESC");
     }
 
 	@Override
-	public void onUndo(Parcelable obj) {
+	public void onUndo(Parcelable item) {
 		// Undo can be clicked after the fragment has detached, so there is no activity to use.
 		if (getActivity() == null) {
 			return;
 		}
-		Bookmark bookmark = (Bookmark) obj;
+		Bookmark bookmark = (Bookmark) item;
         ContentResolver cr = getActivity().getContentResolver();
         ContentValues values = new ContentValues();
         // Only code, date and language are written; the old id is not put back.

@@ -1,5 +1,7 @@
 package com.cyvaria.morsecode.ui.dialog;
 
+import android.Manifest;
+
 import androidx.fragment.app.FragmentActivity;
 
 import permissions.dispatcher.PermissionRequest;
@@ -12,7 +14,7 @@ import java.lang.ref.WeakReference;
  * check in onCameraPermissionResult.
  */
 final class CameraPermissionHelper {
-    private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
 
     /**
      * Three outcomes: flash at once, show a rationale dialog first, or request the permission

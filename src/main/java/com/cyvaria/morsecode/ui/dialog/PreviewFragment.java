@@ -242,13 +242,13 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
         boolean shareEnabled;
 
         /**
-         * @param koreanWords if <code>language</code> is a Hangul, must compose word sequence into a syllable phrase
+         * @param words       if <code>language</code> is a Hangul, must compose word sequence into a syllable phrase
          * @param language    inputLanguage
          */
-        public PreviewBuilder(String koreanWords, InputLanguage language) {
+        public PreviewBuilder(String words, InputLanguage language) {
             // Hangul input is composed once here. Display, playback, flash and share then all use
             // the composed phrase.
-            this.words = language == InputLanguage.HANGUL ? MorseCodec.composeHangul(koreanWords) : koreanWords;
+            this.words = language == InputLanguage.HANGUL ? MorseCodec.composeHangul(words) : words;
             this.language = language;
         }
 
@@ -267,7 +267,7 @@ public class PreviewFragment extends DialogFragment implements PreviewView {
         /**
          * Sets the dialog title, which is also the analytics label for share.
          */
-        public PreviewBuilder setTitle2(String title) {
+        public PreviewBuilder setTitle(String title) {
             this.title = title;
             return this;
         }

@@ -213,7 +213,7 @@ class InputFragment : Fragment(), MenuContributor {
             val language = AppPreferences.getLanguage(activity)
             val previewBuilder = PreviewFragment.PreviewBuilder(buildText(), language)
             previewBuilder.setShareEnabled(false)
-            previewBuilder.setTitle2(getString(R.string.preview))
+            previewBuilder.setTitle(getString(R.string.preview))
             val previewFragment = previewBuilder.build()
             previewFragment.show(parentFragmentManager, "preview")
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_preview, null)

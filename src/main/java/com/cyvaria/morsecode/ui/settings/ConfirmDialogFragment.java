@@ -27,10 +27,10 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
      */
     public static ConfirmDialogFragment newInstance(Serializable data, String assignedTag) {
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("bundle_key_data", data);
-        b.putString("bundle_key_tag", assignedTag);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putSerializable("bundle_key_data", data);
+        args.putString("bundle_key_tag", assignedTag);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,8 +65,8 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
         // This fragment is the listener for both buttons, and onClick dispatches on which.
         return new AlertDialog.Builder(requireContext())
                 .setMessage(getString(R.string.pref_change_confirm_message))
-                .setNegativeButton(R.string.cancel, ConfirmDialogFragment.this)
-                .setPositiveButton(R.string.ok, ConfirmDialogFragment.this)
+                .setNegativeButton(R.string.cancel, this)
+                .setPositiveButton(R.string.ok, this)
                 .create();
     }
 

@@ -65,7 +65,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Confir
         if (preference == null) {
             return;
         }
-        preference.setOnPreferenceChangeListener((preference1, newValue) -> showLanguageConfirm(preference1, newValue));
+        preference.setOnPreferenceChangeListener((changedPreference, newValue) -> showLanguageConfirm(changedPreference, newValue));
     }
 
     private void updateSummary(Preference pref) {
