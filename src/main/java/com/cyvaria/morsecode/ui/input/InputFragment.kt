@@ -145,8 +145,7 @@ class InputFragment : Fragment(), MenuContributor {
             if (inputSection.itemCount > 0) {
                 val lastPosition = inputSection.itemCount - 1
                 if (inputSection.getItem(lastPosition) is InputItem) {
-                    val lastItem = inputSection.getItem(lastPosition)
-                    inputSection.remove(lastItem)
+                    inputSection.remove(inputSection.getItem(lastPosition))
                     updateText()
                 }
             }
@@ -155,8 +154,8 @@ class InputFragment : Fragment(), MenuContributor {
     }
 
     private fun setupMorseButton(view: View) {
-        val listener = createMorseListener()
-        val touchListener = MorseTouchListener(listener)
+        val touchCallback = createMorseListener()
+        val touchListener = MorseTouchListener(touchCallback)
         view.findViewById<View>(R.id.morse_button).setOnTouchListener(touchListener)
         // Must be assigned before scheduleLayoutAdjust runs, because both layout runnables read
         // this field.
@@ -424,26 +423,23 @@ class InputFragment : Fragment(), MenuContributor {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val args: String?
+        val initialWords: String?
         if (savedInstanceState != null) {
-            args = savedInstanceState.getString(BUNDLE_KEY_WORDS)
+            initialWords = savedInstanceState.getString(BUNDLE_KEY_WORDS)
         } else {
             // With no arguments, or empty initial words, `words` and `shareText` stay null.
             if (arguments == null) {
-                val view = inflater.inflate(R.layout.fragment_input, container, false)
-                return view
+                return inflater.inflate(R.layout.fragment_input, container, false)
             }
             // A fragment that already had a view keeps its own words over the initial ones.
-            args = words ?: requireArguments().getString(BUNDLE_KRY_INIT_WORDS)
-            if (TextUtils.isEmpty(args)) {
-                val view = inflater.inflate(R.layout.fragment_input, container, false)
-                return view
+            initialWords = words ?: requireArguments().getString(BUNDLE_KEY_INIT_WORDS)
+            if (TextUtils.isEmpty(initialWords)) {
+                return inflater.inflate(R.layout.fragment_input, container, false)
             }
         }
-        words = args
+        words = initialWords
         shareText = MorseCodec.buildShareText(requireContext(), words, AppPreferences.getLanguage(activity))
-        val view = inflater.inflate(R.layout.fragment_input, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_input, container, false)
     }
 
     override fun onDestroy() {
@@ -467,8 +463,7 @@ class InputFragment : Fragment(), MenuContributor {
         if (menuAction == MenuAction.BOOKMARK) {
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_input_view, R.string.analytics_action_input_actionbar_bookmark, buildText())
             val bookmarkModel = BookmarkAction.createBookmark(requireContext(), buildText(), AppPreferences.getLanguage(activity))
-            val handler = menuAction.getHandler()
-            val bookmarkAction = handler as BookmarkAction
+            val bookmarkAction = menuAction.getHandler() as BookmarkAction
             // The bookmark case returns the save result and does not fall through to super.
             return bookmarkAction.save(activity, bookmarkModel)
         }
@@ -477,8 +472,7 @@ class InputFragment : Fragment(), MenuContributor {
             toggleSound()
             AnalyticsHelper.sendEvent(requireActivity(), R.string.analytics_category_sound, R.string.analytics_action_sound_input, null)
         }
-        val superResult = super.onOptionsItemSelected(item)
-        return superResult
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onPause() {
@@ -531,15 +525,13 @@ class InputFragment : Fragment(), MenuContributor {
     companion object {
 
         private const val BUNDLE_KEY_WORDS = "bundle_key_words"
-        private const val BUNDLE_KRY_INIT_WORDS = "bundle_kry_init_words"
+        private const val BUNDLE_KEY_INIT_WORDS = "bundle_kry_init_words"
 
         @JvmStatic
         fun newInstance(word: String?): InputFragment {
             val fragment = InputFragment()
-            // The key must stay equal to BUNDLE_KRY_INIT_WORDS, which onCreateView reads. A null
-            // word leaves the list showing only its header.
-            val args = bundleOf("bundle_kry_init_words" to word)
-            fragment.arguments = args
+            // A null word leaves the list showing only its header.
+            fragment.arguments = bundleOf(BUNDLE_KEY_INIT_WORDS to word)
             return fragment
         }
     }

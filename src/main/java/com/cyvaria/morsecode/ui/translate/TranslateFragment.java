@@ -73,7 +73,7 @@ public class TranslateFragment extends Fragment
   }
 
   private String inputWords;
-  private String translatedText;
+  private String shareText;
 
   private TextView statusText;
   private View summaryLayout;
@@ -101,7 +101,7 @@ public class TranslateFragment extends Fragment
 
   /* Permission methods - Start */
   void dispatchInput() {
-    final String inputData = getInputText();
+    final String inputData = getMorseText();
     if (inputData == null || TextUtils.isEmpty(inputData)) {
       return;
     }
@@ -134,13 +134,13 @@ public class TranslateFragment extends Fragment
     ShareActionProvider shareActionProvider = (ShareActionProvider)
         MenuItemCompat.getActionProvider(shareMenuItem);
     ShareHolder holder = new ShareHolder(shareActionProvider,
-        ShareCompat.IntentBuilder.from(getActivity()), translatedText);
+        ShareCompat.IntentBuilder.from(getActivity()), shareText);
     ((ShareAction) shareAction.getHandler()).share(getActivity(), holder);
     shareActionProvider.setOnShareTargetSelectedListener(
         (source, intent) -> onShareTargetSelected(source, intent));
     // Share and bookmark show only when there is a translation. Callers invalidate the options
     // menu after each change so this runs again.
-    if (!TextUtils.isEmpty(translatedText)) {
+    if (!TextUtils.isEmpty(shareText)) {
       shareMenuItem.setVisible(true);
       bookmarkMenuItem.setVisible(true);
     } else {
@@ -250,9 +250,9 @@ public class TranslateFragment extends Fragment
       AnalyticsHelper.sendEvent(requireActivity(),
           R.string.analytics_category_input_view,
           R.string.analytics_action_input_actionbar_bookmark, sourceText);
-      Bookmark obj = BookmarkAction.createBookmark(requireContext(),
+      Bookmark bookmark = BookmarkAction.createBookmark(requireContext(),
           sourceText, scriptType);
-      return ((BookmarkAction) action.getHandler()).save(getActivity(), obj);
+      return ((BookmarkAction) action.getHandler()).save(getActivity(), bookmark);
     }
     return super.onOptionsItemSelected(item);
   }
@@ -287,9 +287,8 @@ public class TranslateFragment extends Fragment
   @Override
   public void onTextChanged(CharSequence s, int start, int before,
       int count) {
-    String s2 = MorseCodec.decomposeHangul(s.toString());
-    inputWords = s2;
-    inputType = classifyText(s2);
+    inputWords = MorseCodec.decomposeHangul(s.toString());
+    inputType = classifyText(inputWords);
     updateStatusText(inputType);
     updateSummaryVisibility(inputType);
     updateScriptType();
@@ -315,7 +314,7 @@ public class TranslateFragment extends Fragment
   }
 
   private void playSound() {
-    String inputData = getInputText();
+    String inputData = getMorseText();
     if (inputData == null || TextUtils.isEmpty(inputData)) {
       return;
     }
@@ -405,21 +404,21 @@ public class TranslateFragment extends Fragment
     switch (inputType) {
       case MORSE:
         sourceText = String.valueOf(resultText.getText());
-        translatedText = MorseCodec.buildShareText(requireContext(), sourceText, scriptType);
+        shareText = MorseCodec.buildShareText(requireContext(), sourceText, scriptType);
         break;
       case LANGUAGE_ALPHABET:
       case LANGUAGE_KANA:
       case LANGUAGE_CYRILLIC:
       case LANGUAGE_HANGUL:
         sourceText = inputWords;
-        translatedText = MorseCodec.buildShareText(requireContext(), sourceText, scriptType);
+        shareText = MorseCodec.buildShareText(requireContext(), sourceText, scriptType);
         break;
       case NONE:
       case NUMBER:
       case INVALID:
       default:
         sourceText = null;
-        translatedText = null;
+        shareText = null;
         break;
     }
   }
@@ -614,7 +613,7 @@ public class TranslateFragment extends Fragment
    * Returns the Morse form of the input: the raw text for MORSE, the encoded text for a language,
    * and null otherwise.
    */
-  private String getInputText() {
+  private String getMorseText() {
     if (inputType == InputType.MORSE) {
       return inputText.getText().toString();
     } else if (inputType.isLanguage()) {
@@ -642,14 +641,14 @@ public class TranslateFragment extends Fragment
           TextUtils.equals(String.valueOf(c), "\n")) {
         continue;
       }
-      InputType type2 = classifyChar(c);
-      if (type2 != type) {
+      InputType charType = classifyChar(c);
+      if (charType != type) {
         // Digits can lead language text: "12ab" starts as NUMBER and becomes LANGUAGE_ALPHABET.
         // Digits after letters keep the language type. Any other mix, such as "ab.-", returns
         // INVALID.
-        if (type == InputType.NUMBER && type2.isLanguage()) {
-          type = type2;
-        } else if (type.isLanguage() && type2 == InputType.NUMBER) {
+        if (type == InputType.NUMBER && charType.isLanguage()) {
+          type = charType;
+        } else if (type.isLanguage() && charType == InputType.NUMBER) {
           // digits inside language text keep the language type
         } else {
           return InputType.INVALID;
@@ -678,37 +677,37 @@ public class TranslateFragment extends Fragment
         TextUtils.equals(String.valueOf(c), " ")) {
       return InputType.MORSE;
     } else {
-      for (MorseLetterEn state : MorseLetterEn.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.toString()) ||
-            TextUtils.equals(String.valueOf(c), state.getLowerName())) {
+      for (MorseLetterEn symbol : MorseLetterEn.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.toString()) ||
+            TextUtils.equals(String.valueOf(c), symbol.getLowerName())) {
           return InputType.LANGUAGE_ALPHABET;
         }
       }
-      for (KanaMorse state : KanaMorse.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.getKatakana()) ||
-            TextUtils.equals(String.valueOf(c), state.getHiragana())) {
+      for (KanaMorse symbol : KanaMorse.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.getKatakana()) ||
+            TextUtils.equals(String.valueOf(c), symbol.getHiragana())) {
           return InputType.LANGUAGE_KANA;
         }
       }
-      for (DakutenMorse state : DakutenMorse.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.getKatakana()) ||
-            TextUtils.equals(String.valueOf(c), state.getHiragana())) {
+      for (DakutenMorse symbol : DakutenMorse.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.getKatakana()) ||
+            TextUtils.equals(String.valueOf(c), symbol.getHiragana())) {
           return InputType.LANGUAGE_KANA;
         }
       }
-      for (MorseLetterRu state : MorseLetterRu.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.toString()) ||
-            TextUtils.equals(String.valueOf(c), state.getLowerName())) {
+      for (MorseLetterRu symbol : MorseLetterRu.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.toString()) ||
+            TextUtils.equals(String.valueOf(c), symbol.getLowerName())) {
           return InputType.LANGUAGE_CYRILLIC;
         }
       }
-      for (HangulMorse state : HangulMorse.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.toString())) {
+      for (HangulMorse symbol : HangulMorse.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.toString())) {
           return InputType.LANGUAGE_HANGUL;
         }
       }
-      for (MorseDigit state : MorseDigit.values()) {
-        if (TextUtils.equals(String.valueOf(c), state.toString())) {
+      for (MorseDigit symbol : MorseDigit.values()) {
+        if (TextUtils.equals(String.valueOf(c), symbol.toString())) {
           return InputType.NUMBER;
         }
       }
