@@ -46,7 +46,6 @@ import com.cyvaria.morsecode.ui.action.MenuAction
 import com.cyvaria.morsecode.ui.action.ShareAction
 import com.cyvaria.morsecode.ui.dialog.PreviewFragment
 
-
 /**
  * Keeps the Morse input as a list of entries, each pairing raw codes with their decoded text, and
  * mirrors the decoded text into `words` and `shareText` for the menu, saved state and the host.
