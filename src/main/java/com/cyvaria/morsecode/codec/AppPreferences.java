@@ -25,7 +25,7 @@ public class AppPreferences {
                 getStringPreference(
                         context,
                         context.getString(R.string.pref_key_language),
-                        context.getString(InputLanguage.ALPHABET.getValueResId())));
+                        InputLanguage.ALPHABET.getPreferenceValue(context)));
     }
 
     private static int getVersionCode(Context context) {

@@ -31,10 +31,6 @@ public enum InputLanguage {
         return context.getString(this.valueResId);
     }
 
-    public final int getValueResId() {
-        return this.valueResId;
-    }
-
     public static final class Companion {
         private Companion() {}
 
@@ -44,7 +40,7 @@ public enum InputLanguage {
          */
         public final InputLanguage findByValue(Context context, String value) {
             for (InputLanguage language : InputLanguage.values()) {
-                if (TextUtils.equals(context.getString(language.getValueResId()), value)) {
+                if (TextUtils.equals(language.getPreferenceValue(context), value)) {
                     return language;
                 }
             }

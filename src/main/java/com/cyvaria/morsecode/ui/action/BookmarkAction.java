@@ -22,7 +22,7 @@ public class BookmarkAction implements ActionHandler<Bookmark> {
     public static Bookmark createBookmark(Context context, String code, InputLanguage language) {
         Bookmark bookmark = new Bookmark();
         bookmark.code = code;
-        bookmark.language = context.getString(language.getValueResId());
+        bookmark.language = language.getPreferenceValue(context);
         bookmark.date = DateFormat.format(
                 "yyyy/MM/dd, kk:mm", Calendar.getInstance()).toString();
         return bookmark;
